@@ -57,7 +57,7 @@ public class FavouriteActivity extends AppCompatActivity implements FavouriteAda
 
         // No layout manager is set here. The two-column grid is applied only when the resume task
         // finishes.
-        favouriteAdapter = new FavouriteAdapter(activity, this, ll_noData);
+        favouriteAdapter = new FavouriteAdapter(this, activity, ll_noData);
         rv_Favourite.setAdapter(favouriteAdapter);
 
         if (favouriteAdapter.getItemCount() == 0) {

@@ -23,7 +23,7 @@ import com.prisanex.mobilewallpaper.hdbackgrounds.Service.GetImageList;
 import com.prisanex.mobilewallpaper.hdbackgrounds.Service.RetrofitBuilder;
 import com.prisanex.mobilewallpaper.hdbackgrounds.Utils.AppPrefrence;
 import com.prisanex.mobilewallpaper.hdbackgrounds.Utils.EndlessRecyclerOnScrollListener;
-import com.prisanex.mobilewallpaper.hdbackgrounds.d4.adapter.FBNativeAdAdapter;
+import com.prisanex.mobilewallpaper.hdbackgrounds.d4.adapter.FBNativeAdAdapter2;
 import com.prisanex.mobilewallpaper.hdbackgrounds.d4.adapter.ImageListAdapter;
 import com.prisanex.mobilewallpaper.hdbackgrounds.d4.model.ImageListModel;
 
@@ -106,7 +106,7 @@ public class ImageListActivity extends AppCompatActivity implements ImageListAda
 
         // Uses the same native_num as the span lookup above so the ad rows and full-width rows
         // stay in step. Change both together.
-        FBNativeAdAdapter mAdapter = FBNativeAdAdapter.Builder.with(imageListAdapter)
+        FBNativeAdAdapter2 mAdapter = FBNativeAdAdapter2.Builder.with(imageListAdapter)
                 .adItemInterval(Integer.parseInt(Admob_Key.native_num))
                 .build();
 

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.prisanex.mobilewallpaper.hdbackgrounds.Ads.Admob_Native;
 import com.prisanex.mobilewallpaper.hdbackgrounds.R;
 import com.prisanex.mobilewallpaper.hdbackgrounds.d4.utils.AppStorage;
-import com.prisanex.mobilewallpaper.hdbackgrounds.d4.utils.wpservice.TempVideoLiveWallpaper;
+import com.prisanex.mobilewallpaper.hdbackgrounds.d4.utils.wpservice.VideoLiveWallpaper;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -30,7 +30,7 @@ import java.nio.channels.FileChannel;
 
 /**
  * Plays a video from the "path" extra and caches it under DCIM using the "name" extra. The set
- * button copies the cached file into app storage and hands it to TempVideoLiveWallpaper.
+ * button copies the cached file into app storage and hands it to VideoLiveWallpaper.
  */
 public class SetLiveWallpaperActivity extends AppCompatActivity {
 
@@ -87,13 +87,13 @@ public class SetLiveWallpaperActivity extends AppCompatActivity {
             AppStorage.getInstance(SetLiveWallpaperActivity.this).setWallsLiveDef("/" + f1.getName());
             Log.d("TAG", "setToWallPaper before: " + AppStorage.getInstance(SetLiveWallpaperActivity.this).getWallsLiveDef());
             File src = new File(Environment.getExternalStorageDirectory() + "/DCIM/" + name);
-            // The fixed name means every set overwrites the same file. The copy runs on the UI
-            // thread and finishes before setToWallPaper. A failed copy is only logged and the call
-            // still goes ahead.
-            File dst = new File(getFilesDir() + "/" + "file.mp4");
+            // The copy keeps the file name, so it lands where VideoLiveWallpaper reads it:
+            // getFilesDir() plus the stored name. The copy runs on the UI thread and finishes
+            // before setToWallPaper. A failed copy is only logged and the call still goes ahead.
+            File dst = new File(getFilesDir() + "/" + f1.getName());
 
             copyFile(src, dst);
-            TempVideoLiveWallpaper.setToWallPaper(SetLiveWallpaperActivity.this);
+            VideoLiveWallpaper.setToWallPaper(SetLiveWallpaperActivity.this);
             finish();
 
         });

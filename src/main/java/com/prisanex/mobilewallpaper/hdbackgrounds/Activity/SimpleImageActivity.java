@@ -16,6 +16,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -56,7 +57,10 @@ import com.prisanex.mobilewallpaper.hdbackgrounds.Service.RetrofitBuilder;
 import com.prisanex.mobilewallpaper.hdbackgrounds.Utils.AppPrefrence;
 import com.prisanex.mobilewallpaper.hdbackgrounds.Utils.NetworkReceiver;
 import com.prisanex.mobilewallpaper.hdbackgrounds.Utils.SharedPreferenceIdea;
+import com.prisanex.mobilewallpaper.hdbackgrounds.d4.model.Datum;
 import com.prisanex.mobilewallpaper.hdbackgrounds.d4.model.ImageListModel;
+import com.prisanex.mobilewallpaper.hdbackgrounds.d4.p034ui.activities.MainActivity;
+import com.prisanex.mobilewallpaper.hdbackgrounds.d4.p034ui.activities.PreviewActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -352,13 +356,20 @@ public class SimpleImageActivity extends AppCompatActivity {
         findViewById(R.id.iv_preview).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Same HD URL as the pager and the HD download, passed under the "path" extra.
+                // Same HD URL as the pager and the HD download, shown as a 4K preview. Datum has
+                // only its parcel constructor, so it is read from a parcel holding the URL as both
+                // thumbnail and preview, and 0 as file size.
                 String getAlbumImage2 = dataImage.get(pager.getCurrentItem()).getAlbumImage();
                 getAlbumImage2 = getAlbumImage2.replace("_thb", "_hd");
                 getAlbumImage2 = getAlbumImage2.concat(".webp");
-                Admob_Interstitial admob_interstitial = new Admob_Interstitial(SimpleImageActivity.this);
-                admob_interstitial.Show_With_Intent(new Intent(SimpleImageActivity.this, PreviewActivity.class)
-                        .putExtra("path", RetrofitBuilder.hdurl + getAlbumImage2), false);
+                Parcel parcel = Parcel.obtain();
+                parcel.writeString(RetrofitBuilder.hdurl + getAlbumImage2);
+                parcel.writeString(RetrofitBuilder.hdurl + getAlbumImage2);
+                parcel.writeInt(0);
+                parcel.setDataPosition(0);
+                Datum datum = Datum.CREATOR.createFromParcel(parcel);
+                parcel.recycle();
+                PreviewActivity.start(SimpleImageActivity.this, MainActivity.TYPE_4K, datum);
             }
         });
 

@@ -139,7 +139,7 @@ public class DialogPhotoLibrary extends DialogFragment implements PhotoAdapter.R
             }
         }
         //init view
-        adapter = new PhotoAdapter(activity, this, listData, (ScreenUtils.getScreenWidth(getLifecycleActivity()) - DPIUtils.dpToPx(getLifecycleActivity(), 8)) / 3);
+        adapter = new PhotoAdapter(activity, this, listData, (ScreenUtils.getScreenWidth(getActivity()) - DPIUtils.dpToPx(getActivity(), 8)) / 3);
         // Item width is (screen width − 8dp) / 3. For example, on a 1080 px screen where 8dp is 24
         // px, that gives 352 px per column.
         gv.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));

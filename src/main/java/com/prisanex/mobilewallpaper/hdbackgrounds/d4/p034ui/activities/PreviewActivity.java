@@ -256,7 +256,8 @@ public class PreviewActivity<Datum> extends BaseActivity implements OnLoadListen
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
-        String baseUrl = urlObject.getProtocol() + "://" + urlObject.getHost() + "/";
+        // The authority keeps the port, which the host alone would drop.
+        String baseUrl = urlObject.getProtocol() + "://" + urlObject.getAuthority() + "/";
         String relativeUrl = urlObject.getPath().substring(1);
         // The local file is the fixed last path segment plus the given extension, stored in the
         // app's files directory.

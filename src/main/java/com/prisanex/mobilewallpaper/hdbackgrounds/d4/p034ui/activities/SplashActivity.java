@@ -18,6 +18,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.text.SpannableString;
 import android.text.TextPaint;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.util.Log;
 import android.view.View;
@@ -173,6 +174,8 @@ public class SplashActivity extends AppCompatActivity {
                 ds.setColor(SplashActivity.this.getResources().getColor(R.color.textColor));
             }
         }, 32, 46, 33);
+        this.txtPrivacy.setText(ss);
+        this.txtPrivacy.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     /**

@@ -73,20 +73,20 @@ public class SettingsFragment extends Fragment implements OnLoadListener {
         View view = inflater.inflate(R.layout.fragment_settings, container, false);
         ButterKnife.bind(this, view);
         // The rate button is hidden from the start when AppStorage says not to show rating.
-        if (!AppStorage.getInstance(getLifecycleActivity()).showRating()) {
+        if (!AppStorage.getInstance(getActivity()).showRating()) {
             this.btnRate.setVisibility(View.GONE);
         }
-        this.txtVersionNum.setText(AppStorage.getInstance(getLifecycleActivity()).versionNum());
+        this.txtVersionNum.setText(AppStorage.getInstance(getActivity()).versionNum());
         // Only non-purchased users get an ad; the container's visibility then follows onLoaded and
         // onFailLoading.
-        if (!AppStorage.getInstance(getLifecycleActivity()).isPurchased()) {
-            ((MainActivity) getLifecycleActivity()).initAdView(this.adContainer, this);
+        if (!AppStorage.getInstance(getActivity()).isPurchased()) {
+            ((MainActivity) getActivity()).initAdView(this.adContainer, this);
         } else {
             this.adContainer.setVisibility(View.GONE);
         }
         // The stored range is applied before the listener is attached, so this initial setProgress
         // does not write back to storage.
-        this.seekBar.setProgress(AppStorage.getInstance(getLifecycleActivity()).getRange());
+        this.seekBar.setProgress(AppStorage.getInstance(getActivity()).getRange());
         this.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override // android.widget.SeekBar.OnSeekBarChangeListener
             public void onStartTrackingTouch(SeekBar seekBar) {
@@ -99,7 +99,7 @@ public class SettingsFragment extends Fragment implements OnLoadListener {
             // Fires for user drags and programmatic changes alike; every change is saved.
             @Override // android.widget.SeekBar.OnSeekBarChangeListener
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                AppStorage.getInstance(SettingsFragment.this.getLifecycleActivity()).setRange(progress);
+                AppStorage.getInstance(SettingsFragment.this.getActivity()).setRange(progress);
             }
         });
         // Starts fetching ReviewInfo now so it is ready by the time the user taps rate.
@@ -117,7 +117,7 @@ public class SettingsFragment extends Fragment implements OnLoadListener {
         if (id != R.id.btn_privacy) {
             if (id != R.id.btn_rate) {
                 if (id == R.id.btn_share) {
-                    AppStorage.shareApp(getLifecycleActivity());
+                    AppStorage.shareApp(getActivity());
                     return;
                 }
                 return;
@@ -139,7 +139,7 @@ public class SettingsFragment extends Fragment implements OnLoadListener {
     }
 
     private final void initReviews() {
-        ReviewManager create = ReviewManagerFactory.create(getLifecycleActivity());
+        ReviewManager create = ReviewManagerFactory.create(getActivity());
         this.manager = create;
         Task<ReviewInfo> requestReviewFlow = create.requestReviewFlow();
         requestReviewFlow.addOnCompleteListener(new OnCompleteListener<ReviewInfo>() {
@@ -155,7 +155,7 @@ public class SettingsFragment extends Fragment implements OnLoadListener {
     private final void askForReview() {
         ReviewInfo reviewInfo = this.reviewInfo;
         if (reviewInfo != null) {
-            Task<Void> launchReviewFlow = this.manager.launchReviewFlow(getLifecycleActivity(), reviewInfo);
+            Task<Void> launchReviewFlow = this.manager.launchReviewFlow(getActivity(), reviewInfo);
             Task<Void> addOnFailureListener = launchReviewFlow.addOnFailureListener(new OnFailureListener() {
                 @Override // com.google.android.play.core.tasks.OnFailureListener
                 public void onFailure(Exception e) {
@@ -167,9 +167,9 @@ public class SettingsFragment extends Fragment implements OnLoadListener {
             addOnFailureListener.addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override // com.google.android.play.core.tasks.OnCompleteListener
                 public void onComplete(Task<Void> p1) {
-                    AppStorage.getInstance(SettingsFragment.this.getLifecycleActivity()).setRating();
+                    AppStorage.getInstance(SettingsFragment.this.getActivity()).setRating();
                     // Hiding the button is posted to the UI thread because it touches a view.
-                    SettingsFragment.this.getLifecycleActivity().runOnUiThread(new Runnable() {
+                    SettingsFragment.this.getActivity().runOnUiThread(new Runnable() {
                         @Override // java.lang.Runnable
                         public final void run() {
                             SettingsFragment.this.hideRateButton();
@@ -192,16 +192,16 @@ public class SettingsFragment extends Fragment implements OnLoadListener {
     @Override // androidx.fragment.app.Fragment
     public void onDestroyView() {
         // Only non-purchased users had an ad set up, so only they release it.
-        if (!AppStorage.getInstance(getLifecycleActivity()).isPurchased()) {
-            ((MainActivity) getLifecycleActivity()).destroyAd();
+        if (!AppStorage.getInstance(getActivity()).isPurchased()) {
+            ((MainActivity) getActivity()).destroyAd();
         }
         super.onDestroyView();
     }
 
     @Override // androidx.fragment.app.Fragment
     public void onDestroy() {
-        if (!AppStorage.getInstance(getLifecycleActivity()).isPurchased()) {
-            ((MainActivity) getLifecycleActivity()).destroyAd();
+        if (!AppStorage.getInstance(getActivity()).isPurchased()) {
+            ((MainActivity) getActivity()).destroyAd();
         }
         super.onDestroy();
     }

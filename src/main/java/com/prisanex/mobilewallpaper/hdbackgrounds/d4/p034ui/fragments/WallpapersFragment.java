@@ -77,7 +77,7 @@ public class WallpapersFragment extends Fragment {
                             return;
                         }
                         Log.d("TAG", "handleOnBackPressed: finish " + WallpapersFragment.this.viewPager.getCurrentItem());
-                        WallpapersFragment.this.getLifecycleActivity().finish();
+                        WallpapersFragment.this.getActivity().finish();
                         return;
                     }
                     return;

@@ -49,7 +49,7 @@ public class CategoryFragmnet extends Fragment implements CategoryAdapter.catego
         rv_TopRated = view.findViewById(R.id.list);
 
 
-         rv_TopRated.setLayoutManager(new GridLayoutManager(getLifecycleActivity(),2));
+         rv_TopRated.setLayoutManager(new GridLayoutManager(getActivity(),2));
 
         serverrequest(RetrofitBuilder.baseulr+"imageCategory");
 
@@ -59,17 +59,17 @@ public class CategoryFragmnet extends Fragment implements CategoryAdapter.catego
     private void serverrequest(String url) {
 
         // The dialog is shown before the request is queued and is dismissed only in onResponse.
-        CustomDialog customProgressDialog = new CustomDialog(getLifecycleActivity(),"Please Wait");
+        CustomDialog customProgressDialog = new CustomDialog(getActivity(),"Please Wait");
         customProgressDialog.show();
 
         // The auth header is "Bearer " followed by the token stored in AppPrefrence.
-        RetrofitBuilder.create(getLifecycleActivity()).getcategory("Bearer "+new AppPrefrence(getLifecycleActivity()).getAuthtoken(),"1").enqueue(new Callback<GetCategory>() {
+        RetrofitBuilder.create(getActivity()).getcategory("Bearer "+new AppPrefrence(getActivity()).getAuthtoken(),"1").enqueue(new Callback<GetCategory>() {
             @Override
             public void onResponse(Call<GetCategory> call, Response<GetCategory> response) {
 
                 // The adapter is rebuilt from the response data, with this fragment as the click
                 // listener.
-                categoryAdapter = new CategoryAdapter(getLifecycleActivity(), response.body().getData(), CategoryFragmnet.this);
+                categoryAdapter = new CategoryAdapter(getActivity(), response.body().getData(), CategoryFragmnet.this);
                 rv_TopRated.setAdapter(categoryAdapter);
                 customProgressDialog.dismiss();
             }

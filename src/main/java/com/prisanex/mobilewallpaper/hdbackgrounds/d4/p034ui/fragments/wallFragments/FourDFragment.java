@@ -109,9 +109,9 @@ public class FourDFragment extends Fragment implements OnClickListener {
             }
         }
 
-        adapter = new AdsAdapter(getLifecycleActivity(), mRecyclerViewItemsPart, FourDFragment.this::onItemClick, MainActivity.TYPE_4D);
+        adapter = new AdsAdapter(getActivity(), mRecyclerViewItemsPart, FourDFragment.this::onItemClick, MainActivity.TYPE_4D);
         recyclerView.setAdapter(adapter);
-        ((MainActivity) getLifecycleActivity()).showLoading(false);
+        ((MainActivity) getActivity()).showLoading(false);
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -157,7 +157,7 @@ public class FourDFragment extends Fragment implements OnClickListener {
         // A negative position such as RecyclerView.NO_POSITION is ignored. The shown items are a
         // prefix of mRecyclerViewItems, so it is indexed directly.
         if (position >= 0) {
-            PreviewActivity.start(getLifecycleActivity(), MainActivity.TYPE_4D, (FourDatum) mRecyclerViewItems.get(position));
+            PreviewActivity.start(getActivity(), MainActivity.TYPE_4D, (FourDatum) mRecyclerViewItems.get(position));
 
         }
     }

@@ -110,7 +110,7 @@ public class FourKFragment extends Fragment implements OnClickListener {
             }
         }
 
-        adapter = new AdsAdapter(getLifecycleActivity(), mRecyclerViewItemsPart, FourKFragment.this::onItemClick, MainActivity.TYPE_4K);
+        adapter = new AdsAdapter(getActivity(), mRecyclerViewItemsPart, FourKFragment.this::onItemClick, MainActivity.TYPE_4K);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -177,7 +177,7 @@ public class FourKFragment extends Fragment implements OnClickListener {
         // prefix of mRecyclerViewItems, so it is indexed directly.
         if (position >= 0) {
 
-            PreviewActivity.start(getLifecycleActivity(), MainActivity.TYPE_4K, (Datum) mRecyclerViewItems.get(position));
+            PreviewActivity.start(getActivity(), MainActivity.TYPE_4K, (Datum) mRecyclerViewItems.get(position));
         }
     }
 

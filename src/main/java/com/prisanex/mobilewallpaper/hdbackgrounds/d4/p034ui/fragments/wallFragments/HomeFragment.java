@@ -24,7 +24,7 @@ import com.prisanex.mobilewallpaper.hdbackgrounds.Service.GetHomeWallpaper;
 import com.prisanex.mobilewallpaper.hdbackgrounds.Service.RetrofitBuilder;
 import com.prisanex.mobilewallpaper.hdbackgrounds.Utils.AppPrefrence;
 import com.prisanex.mobilewallpaper.hdbackgrounds.Utils.EndlessRecyclerOnScrollListener;
-import com.prisanex.mobilewallpaper.hdbackgrounds.d4.adapter.FBNativeAdAdapter;
+import com.prisanex.mobilewallpaper.hdbackgrounds.d4.adapter.FBNativeAdAdapter2;
 import com.prisanex.mobilewallpaper.hdbackgrounds.d4.adapter.LatestImageListAdapter;
 import com.prisanex.mobilewallpaper.hdbackgrounds.d4.model.ImageListModel;
 
@@ -59,7 +59,7 @@ public class HomeFragment extends Fragment implements LatestImageListAdapter.sho
         final ViewPager viewPager = (ViewPager) view.findViewById(R.id.pager);
         viewPager.setAdapter(new CustomPagerAdapter());
         rv_ImageList = (RecyclerView) view.findViewById(R.id.list);
-        final GridLayoutManager layoutManager = new GridLayoutManager(getLifecycleActivity(), 3);
+        final GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
         rv_ImageList.setLayoutManager(layoutManager);
         // uses the same native_num that adItemInterval gets below, so full-width positions line up
         // with ad slots; with native_num 6, positions 6, 13 and 20 span all 3 columns. a
@@ -71,9 +71,9 @@ public class HomeFragment extends Fragment implements LatestImageListAdapter.sho
                 return (i + 1) % (Integer.parseInt(Admob_Key.native_num) + 1) == 0 ? 3 : 1;
             }
         });
-        LatestImageListAdapter latestImageListAdapter = new LatestImageListAdapter(this.imageList, getLifecycleActivity(), this);
+        LatestImageListAdapter latestImageListAdapter = new LatestImageListAdapter(this.imageList, getActivity(), this);
         this.imageListAdapter = latestImageListAdapter;
-        rv_ImageList.setAdapter(FBNativeAdAdapter.Builder.with(latestImageListAdapter).adItemInterval(Integer.parseInt(Admob_Key.native_num)).build());
+        rv_ImageList.setAdapter(FBNativeAdAdapter2.Builder.with(latestImageListAdapter).adItemInterval(Integer.parseInt(Admob_Key.native_num)).build());
         final Handler handler = new Handler();
         final Runnable Update = new Runnable() {
             @Override
@@ -113,7 +113,7 @@ public class HomeFragment extends Fragment implements LatestImageListAdapter.sho
             public void onFirstVisibleItem(int firstVisibleItem) {
             }
         });
-        String baseurl = new AppPrefrence(getLifecycleActivity()).getBaseurl();
+        String baseurl = new AppPrefrence(getActivity()).getBaseurl();
         sendRequest(baseurl);
         return view;
     }
@@ -129,10 +129,10 @@ public class HomeFragment extends Fragment implements LatestImageListAdapter.sho
         void openBanner(int i, View view) {
             ImageListActivity.currenPage = 1;
             ImageListActivity.totalPage = 0;
-            Intent intent = new Intent(HomeFragment.this.getLifecycleActivity(), ImageListActivity.class);
+            Intent intent = new Intent(HomeFragment.this.getActivity(), ImageListActivity.class);
             intent.putExtra("Capi", Integer.parseInt(RetrofitBuilder.bannerlist.get(i).getId()));
             intent.putExtra("Cimage", RetrofitBuilder.bannerlist.get(i).getCName());
-            new Admob_Interstitial(HomeFragment.this.getLifecycleActivity()).Show_With_Intent(intent, false);
+            new Admob_Interstitial(HomeFragment.this.getActivity()).Show_With_Intent(intent, false);
         }
 
         /**
@@ -141,10 +141,10 @@ public class HomeFragment extends Fragment implements LatestImageListAdapter.sho
          */
         @Override
         public Object instantiateItem(ViewGroup container, final int position) {
-            ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(HomeFragment.this.getLifecycleActivity()).inflate(R.layout.item_banner, container, false);
+            ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(HomeFragment.this.getActivity()).inflate(R.layout.item_banner, container, false);
             ImageView imageView = (ImageView) viewGroup.findViewById(R.id.img);
             Log.e("TAG", "instantiateItem: " + RetrofitBuilder.thumburl + RetrofitBuilder.bannerlist.get(position).getCImage());
-            Glide.with(HomeFragment.this.getLifecycleActivity()).load(RetrofitBuilder.thumburl + RetrofitBuilder.bannerlist.get(position).getCImage()).into(imageView);
+            Glide.with(HomeFragment.this.getActivity()).load(RetrofitBuilder.thumburl + RetrofitBuilder.bannerlist.get(position).getCImage()).into(imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
@@ -176,7 +176,7 @@ public class HomeFragment extends Fragment implements LatestImageListAdapter.sho
     }
 
     public void sendRequest(String baseImageUrl) {
-        Call<GetHomeWallpaper> loginModelCall = RetrofitBuilder.create(getLifecycleActivity()).gethomeimage("Bearer " + new AppPrefrence(getLifecycleActivity()).getAuthtoken());
+        Call<GetHomeWallpaper> loginModelCall = RetrofitBuilder.create(getActivity()).gethomeimage("Bearer " + new AppPrefrence(getActivity()).getAuthtoken());
         loginModelCall.enqueue(new Callback<GetHomeWallpaper>() {
             @Override
             public void onResponse(Call<GetHomeWallpaper> call, Response<GetHomeWallpaper> response) {
@@ -195,7 +195,7 @@ public class HomeFragment extends Fragment implements LatestImageListAdapter.sho
     }
 
     private void sendRefreshRequest() {
-        Call<GetHomeWallpaper> loginModelCall = RetrofitBuilder.create(getLifecycleActivity()).gethomeimage("Bearer " + new AppPrefrence(getLifecycleActivity()).getAuthtoken());
+        Call<GetHomeWallpaper> loginModelCall = RetrofitBuilder.create(getActivity()).gethomeimage("Bearer " + new AppPrefrence(getActivity()).getAuthtoken());
         loginModelCall.enqueue(new Callback<GetHomeWallpaper>() {
             @Override
             public void onResponse(Call<GetHomeWallpaper> call, Response<GetHomeWallpaper> response) {

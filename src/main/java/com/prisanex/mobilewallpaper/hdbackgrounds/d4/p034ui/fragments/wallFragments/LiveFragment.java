@@ -67,7 +67,7 @@ public class LiveFragment extends Fragment implements OnClickListener {
             }
         });
         this.recyclerView.setLayoutManager(this.gridLayoutManager);
-        Call<GetImageList> loginModelCall = RetrofitBuilder.create(getLifecycleActivity()).getimagelist("Bearer " + new AppPrefrence(getLifecycleActivity()).getAuthtoken(), 45);
+        Call<GetImageList> loginModelCall = RetrofitBuilder.create(getActivity()).getimagelist("Bearer " + new AppPrefrence(getActivity()).getAuthtoken(), 45);
         loginModelCall.enqueue(new Callback<GetImageList>() {
             @Override
             public void onResponse(Call<GetImageList> call, Response<GetImageList> response) {
@@ -112,7 +112,7 @@ public class LiveFragment extends Fragment implements OnClickListener {
     private void setAdapter() {
         // shuffles the shared liveLists in place, so every reader of it sees the new order
         Collections.shuffle(Admob_Key.liveLists);
-        this.adapter = new NewLiveAdapter(getLifecycleActivity(), Admob_Key.liveLists, new OnClickListener() {
+        this.adapter = new NewLiveAdapter(getActivity(), Admob_Key.liveLists, new OnClickListener() {
             @Override
             public final void onItemClick(int i) {
                 LiveFragment.this.onItemClick(i);

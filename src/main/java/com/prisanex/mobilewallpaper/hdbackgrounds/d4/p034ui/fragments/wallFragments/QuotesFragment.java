@@ -45,7 +45,7 @@ public class QuotesFragment extends Fragment implements QeuotImageListAdapter.sh
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_trending, container, false);
         rv_ImageList = (RecyclerView) view.findViewById(R.id.list);
-        GridLayoutManager layoutManager = new GridLayoutManager(getLifecycleActivity(), 3);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
         rv_ImageList.setLayoutManager(layoutManager);
         // same native_num as adItemInterval below; with native_num 6 the full-width positions are
         // 6, 13 and 20, and a non-numeric value throws NumberFormatException
@@ -56,7 +56,7 @@ public class QuotesFragment extends Fragment implements QeuotImageListAdapter.sh
                 return (i + 1) % (Integer.parseInt(Admob_Key.native_num) + 1) == 0 ? 3 : 1;
             }
         });
-        QeuotImageListAdapter qeuotImageListAdapter = new QeuotImageListAdapter(this.imageList, getLifecycleActivity(), this);
+        QeuotImageListAdapter qeuotImageListAdapter = new QeuotImageListAdapter(this.imageList, getActivity(), this);
         this.imageListAdapter = qeuotImageListAdapter;
         rv_ImageList.setAdapter(FBNativeAdAdapter3.Builder.with(qeuotImageListAdapter).adItemInterval(Integer.parseInt(Admob_Key.native_num)).build());
         String baseurl = RetrofitBuilder.baseulr;
@@ -77,7 +77,7 @@ public class QuotesFragment extends Fragment implements QeuotImageListAdapter.sh
     }
 
     public void sendRequest(String baseImageUrl) {
-        Call<GetImageList> loginModelCall = RetrofitBuilder.create(getLifecycleActivity()).getimagelist("Bearer " + new AppPrefrence(getLifecycleActivity()).getAuthtoken(), 70);
+        Call<GetImageList> loginModelCall = RetrofitBuilder.create(getActivity()).getimagelist("Bearer " + new AppPrefrence(getActivity()).getAuthtoken(), 70);
         loginModelCall.enqueue(new Callback<GetImageList>() {
             @Override
             public void onResponse(Call<GetImageList> call, Response<GetImageList> response) {
@@ -95,7 +95,7 @@ public class QuotesFragment extends Fragment implements QeuotImageListAdapter.sh
     }
 
     private void sendRefreshRequest() {
-        Call<GetImageList> loginModelCall = RetrofitBuilder.create(getLifecycleActivity()).getimagelist("Bearer " + new AppPrefrence(getLifecycleActivity()).getAuthtoken(), 70);
+        Call<GetImageList> loginModelCall = RetrofitBuilder.create(getActivity()).getimagelist("Bearer " + new AppPrefrence(getActivity()).getAuthtoken(), 70);
         loginModelCall.enqueue(new Callback<GetImageList>() {
             @Override
             public void onResponse(Call<GetImageList> call, Response<GetImageList> response) {

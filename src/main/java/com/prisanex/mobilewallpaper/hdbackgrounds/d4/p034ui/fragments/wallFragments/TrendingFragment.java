@@ -17,7 +17,7 @@ import com.prisanex.mobilewallpaper.hdbackgrounds.Service.GetImageList;
 import com.prisanex.mobilewallpaper.hdbackgrounds.Service.RetrofitBuilder;
 import com.prisanex.mobilewallpaper.hdbackgrounds.Utils.AppPrefrence;
 import com.prisanex.mobilewallpaper.hdbackgrounds.Utils.EndlessRecyclerOnScrollListener;
-import com.prisanex.mobilewallpaper.hdbackgrounds.d4.adapter.FBNativeAdAdapter;
+import com.prisanex.mobilewallpaper.hdbackgrounds.d4.adapter.FBNativeAdAdapter2;
 import com.prisanex.mobilewallpaper.hdbackgrounds.d4.adapter.LatestImageListAdapter;
 import com.prisanex.mobilewallpaper.hdbackgrounds.d4.model.ImageListModel;
 
@@ -43,9 +43,9 @@ public class TrendingFragment extends Fragment implements LatestImageListAdapter
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_trending, container, false);
         rv_ImageList = (RecyclerView) view.findViewById(R.id.list);
-        GridLayoutManager manager = new GridLayoutManager(getLifecycleActivity(), 3);
+        GridLayoutManager manager = new GridLayoutManager(getActivity(), 3);
         rv_ImageList.setLayoutManager(manager);
-        imageListAdapter = new LatestImageListAdapter(imageList, getLifecycleActivity(), this);
+        imageListAdapter = new LatestImageListAdapter(imageList, getActivity(), this);
 
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -60,8 +60,8 @@ public class TrendingFragment extends Fragment implements LatestImageListAdapter
 
         // The RecyclerView holds this wrapper, not imageListAdapter. Changes are still announced
         // on imageListAdapter, the adapter that owns imageList.
-        FBNativeAdAdapter adapter =
-                FBNativeAdAdapter.Builder.with( imageListAdapter )
+        FBNativeAdAdapter2 adapter =
+                FBNativeAdAdapter2.Builder.with( imageListAdapter )
                         .adItemInterval( Integer.parseInt(Admob_Key.native_num) )
                         .build();
 
@@ -85,7 +85,7 @@ public class TrendingFragment extends Fragment implements LatestImageListAdapter
     }
 
     public void sendRequest(String url) {
-        Call<GetImageList> call = RetrofitBuilder.create(getLifecycleActivity()).getTrending("Bearer " + new AppPrefrence(getLifecycleActivity()).getAuthtoken());
+        Call<GetImageList> call = RetrofitBuilder.create(getActivity()).getTrending("Bearer " + new AppPrefrence(getActivity()).getAuthtoken());
         call.enqueue(new Callback<GetImageList>() {
             @Override
             public void onResponse(Call<GetImageList> call, Response<GetImageList> response) {
@@ -111,7 +111,7 @@ public class TrendingFragment extends Fragment implements LatestImageListAdapter
      * the list stays the same.
      */
     private void sendRefreshRequest() {
-        Call<GetImageList> call = RetrofitBuilder.create(getLifecycleActivity()).getTrending("Bearer " + new AppPrefrence(getLifecycleActivity()).getAuthtoken());
+        Call<GetImageList> call = RetrofitBuilder.create(getActivity()).getTrending("Bearer " + new AppPrefrence(getActivity()).getAuthtoken());
         call.enqueue(new Callback<GetImageList>() {
             @Override
             public void onResponse(Call<GetImageList> call, Response<GetImageList> response) {
