@@ -49,6 +49,8 @@ public class SetLiveWallpaperActivity extends AppCompatActivity {
         setContentView(R.layout.activity_set_live_wallpaper);
 
         vid = findViewById(R.id.vid);
+        // The preview loops, as the wallpaper does.
+        vid.setOnPreparedListener(mp -> mp.setLooping(true));
         wall = getIntent().getStringExtra("path");
         name = getIntent().getStringExtra("name");
         if (name != null) {
@@ -69,6 +71,7 @@ public class SetLiveWallpaperActivity extends AppCompatActivity {
         // If a cached copy exists it plays at once. Otherwise it is downloaded first and played in
         // onPostExecute.
         if (f.exists()) {
+            livepath = f.getAbsolutePath();
             vid.setVideoPath(f.getAbsolutePath());
 
 
@@ -233,8 +236,9 @@ public class SetLiveWallpaperActivity extends AppCompatActivity {
                 input.close();
 
             } catch (Exception e) {
-                // Any failure is only logged. onPostExecute still dismisses the dialog and plays
-                // the DCIM path.
+                // A failed or partial file is removed, so it is not taken as the cached copy next
+                // time. onPostExecute still dismisses the dialog and plays the DCIM path.
+                new File(Environment.getExternalStorageDirectory() + "/DCIM/" + name).delete();
                 Log.e("Error: ", e.getMessage());
             }
 
@@ -259,7 +263,6 @@ public class SetLiveWallpaperActivity extends AppCompatActivity {
             // dismiss the dialog after the file was downloaded
             dismissDialog(progress_bar_type);
             File f = new File(Environment.getExternalStorageDirectory() + "/DCIM/" + name);
-            // This static is set only after a download, not when the cached copy was used.
             livepath = f.getAbsolutePath();
             vid.setVideoPath(f.getAbsolutePath());
             vid.start();
