@@ -88,10 +88,9 @@ public class OnboardingActivity extends AppCompatActivity {
         next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // On the last page, finishAffinity closes this activity and those below it in the
-                // task that share its affinity.
+                // On the last page, opens the section's main screen and closes the intro.
                 if (toMain) {
-                    finishAffinity();
+                    new Admob_Interstitial(OnboardingActivity.this).Show_With_Intent(new Intent(OnboardingActivity.this, MainActivity.class), true);
                 } else {
                     sliderViewPager.setCurrentItem(sliderViewPager.getCurrentItem() + 1);
                 }

@@ -126,10 +126,10 @@ public class FourKFragment extends Fragment implements OnClickListener {
                 if (mTotalItemCount > 0 && bLoadMore) {
 
                     final ArrayList<Object> arrayList = new ArrayList<>();
-                    // With OFFSET 20 and PAGE 1, this copies indexes 20 to 39, but only when the
-                    // list holds more than 40 items.
-                    if (SplashActivity.OFFSET * (PAGE + 1) < mRecyclerViewItems.size()) {
-                        for (int i = PAGE * SplashActivity.OFFSET; i < SplashActivity.OFFSET * (PAGE + 1); i++) {
+                    // With OFFSET 20 and PAGE 1, this copies indexes 20 to 39; the last page
+                    // copies what is left of the list.
+                    if (SplashActivity.OFFSET * PAGE < mRecyclerViewItems.size()) {
+                        for (int i = PAGE * SplashActivity.OFFSET; i < Math.min(SplashActivity.OFFSET * (PAGE + 1), mRecyclerViewItems.size()); i++) {
                             arrayList.add(mRecyclerViewItems.get(i));
                         }
 
