@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
@@ -159,7 +160,8 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
     public void requestPermisson(int check) {
         // The value of check is also passed as the permission request code, so it identifies which
         // action (1 add images, 2 photo library, 3 set wallpaper) was asked for. Below API 23, or
-        // when both permissions are already held, the action runs at once.
+        // when both permissions are already held, the action runs at once; otherwise it runs from
+        // onRequestPermissionsResult once both are granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //part to request dynamic permission in android 6 or above
             if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -214,6 +216,14 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
                 AnimationController.startAnimation(this, findViewById(R.id.llAddImage), R.anim.shake);
                 Toast.makeText(this, getResources().getString(R.string.pleaseAddImage), Toast.LENGTH_SHORT).show();
             }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            handleRequestCode(requestCode);
         }
     }
 

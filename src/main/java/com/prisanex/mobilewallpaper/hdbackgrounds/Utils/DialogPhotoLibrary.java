@@ -123,10 +123,9 @@ public class DialogPhotoLibrary extends DialogFragment implements PhotoAdapter.R
         String sdCardPath = Environment.getExternalStorageDirectory() + "/WallpaperChanger";
         File f = new File(sdCardPath);
         File[] files = f.listFiles();
-        // With no folder or no files it returns here. listData and adapter stay null, and
-        // gv/ivEmpty keep their layout visibility.
-        if (files == null || files.length <= 0) {
-            return;
+        // With no folder the list is simply empty.
+        if (files == null) {
+            files = new File[0];
         }
         listData = new ArrayList<>();
         // Each match is inserted at index 0, so the grid order is the reverse of the listFiles
@@ -145,7 +144,7 @@ public class DialogPhotoLibrary extends DialogFragment implements PhotoAdapter.R
         gv.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
         gv.setAdapter(adapter);
 
-        // The empty image shows when the folder holds files but none match the extensions.
+        // The empty image shows when the folder holds no file with a matching extension.
         if (adapter.getItemCount() == 0) {
             gv.setVisibility(View.GONE);
             ivEmpty.setVisibility(View.VISIBLE);
