@@ -56,10 +56,11 @@ public class FourDatum implements Parcelable {
     }
 
     /**
-     * Only layer1's file is checked, so a true result says nothing about layers 2 and 3.
+     * The layers are downloaded in order and each file appears only once whole, so layer3's file
+     * on disk means all three are.
      */
     public boolean isLoaded(Context context) {
-        String frontName1 = AssetsReader.fixName(Uri.parse(pictures.getLayer1()).getLastPathSegment());
+        String frontName1 = AssetsReader.fixName(Uri.parse(pictures.getLayer3()).getLastPathSegment());
         String frontEndName = ".png";
         File file = new File(context.getFilesDir().toString() + "/" + frontName1 + frontEndName);
         return file.exists();

@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
+import com.bumptech.glide.Glide;
 import com.prisanex.mobilewallpaper.hdbackgrounds.Ads.Admob_Interstitial;
 import com.prisanex.mobilewallpaper.hdbackgrounds.R;
 import com.prisanex.mobilewallpaper.hdbackgrounds.d4.interfaces.OnLoadListener;
@@ -187,24 +188,31 @@ public class PreviewActivity<Datum> extends BaseActivity implements OnLoadListen
 
     /**
      * Called once every file for the preview is on disk. The lock stays only when the app is not
-     * purchased and the thumbnail's fixed name is not in the saved list.
+     * purchased and the thumbnail's fixed name is not in the saved list. A 4D item is held in
+     * datum4d, any other in datum.
      */
     @Override
     public void onFileLoaded() {
         showLoading(false);
+        String thumbnail = type.equals(MainActivity.TYPE_4D) ? datum4d.getThumbnail() : datum.getThumbnail();
         if (AppStorage.getInstance(this).isPurchased()) {
             lockLayer.setVisibility(View.GONE);
             btnSetWallpaper.setVisibility(View.VISIBLE);
         } else {
-            if (AppStorage.getInstance(this).checkSaved(AssetsReader.fixName(Uri.parse(datum.getThumbnail()).getLastPathSegment()))) {
+            if (AppStorage.getInstance(this).checkSaved(AssetsReader.fixName(Uri.parse(thumbnail).getLastPathSegment()))) {
                 lockLayer.setVisibility(View.GONE);
                 btnSetWallpaper.setVisibility(View.VISIBLE);
             } else {
                 lockLayer.setVisibility(View.VISIBLE);
             }
         }
-        loadVideo();
-
+        // The 4D layers are already being shown by load4d; a 4K picture is shown from its file and
+        // any other type plays its video.
+        if (type.equals(MainActivity.TYPE_4K)) {
+            Glide.with(this).load(datum.getFilePath(this, PNG)).into(imgPreview);
+        } else if (!type.equals(MainActivity.TYPE_4D)) {
+            loadVideo();
+        }
     }
 
     private void initMain() {
@@ -243,8 +251,8 @@ public class PreviewActivity<Datum> extends BaseActivity implements OnLoadListen
     }
 
     /**
-     * Set in startLoading4d. totalSize grows by each finished layer's length in KB (file length /
-     * 1024).
+     * Set in startLoading4d, in KB like the catalog's layer sizes. totalSize grows by each finished
+     * layer's length in KB (file length / 1024).
      */
     public int pic4d = 0;
     public long totalSize = 0;
@@ -271,12 +279,12 @@ public class PreviewActivity<Datum> extends BaseActivity implements OnLoadListen
             @Override
             public void onProgress(int percent, long downloadedLength, long totalLength) {
                 // 4D progress spans all three layers: the finished layers' total plus the current
-                // layer's downloaded length, as a percentage of pic4d. Other types show the
-                // helper's own percent.
+                // layer's downloaded bytes, both in KB, as a percentage of pic4d. Other types show
+                // the helper's own percent.
                 if (type.equals(MainActivity.TYPE_4D)) {
                     Log.d("TAG", "onProgress: " + totalSize + downloadedLength);
-                    tvProgress.setText(String.format("%d%s", ((totalSize + downloadedLength) * 100 / pic4d), "%"));
-                    prbar2.setProgress((int) ((totalSize + downloadedLength) * 100 / pic4d));
+                    tvProgress.setText(String.format("%d%s", ((totalSize + downloadedLength / 1024) * 100 / pic4d), "%"));
+                    prbar2.setProgress((int) ((totalSize + downloadedLength / 1024) * 100 / pic4d));
                 } else {
                     tvProgress.setText(String.format("%d%s", percent, "%"));
                     prbar2.setProgress(percent);
@@ -313,6 +321,9 @@ public class PreviewActivity<Datum> extends BaseActivity implements OnLoadListen
 
             @Override
             public void onFailed(String errMsg) {
+                // The loader goes away, so the screen can still be left.
+                showLoading(false);
+                showToast("Download failed: " + errMsg);
             }
         });
 

@@ -7,8 +7,7 @@ import java.io.File;
  */
 public interface DownloadListener {
     /**
-     * Lengths are in KB (1024 bytes). totalLength is -1 and percent 0 when the server sends no
-     * length.
+     * Lengths are in bytes. totalLength is -1 and percent 0 when the server sends no length.
      */
     void onProgress(int percent, long downloadedLength, long totalLength);
 

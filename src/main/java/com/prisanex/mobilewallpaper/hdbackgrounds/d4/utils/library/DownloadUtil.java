@@ -90,7 +90,6 @@ public class DownloadUtil {
     private void writeBody(ResponseBody body, File partFile, InputParameter parameter,
                            DownloadListener listener) throws IOException {
         long totalBytes = body.contentLength();
-        long totalKb = totalBytes < 0 ? -1 : totalBytes / 1024;
         long downloadedBytes = 0;
         int lastPercent = -1;
         long lastKb = -1;
@@ -101,11 +100,12 @@ public class DownloadUtil {
                 out.write(buffer, 0, read);
                 downloadedBytes += read;
                 int percent = totalBytes > 0 ? (int) (downloadedBytes * 100 / totalBytes) : 0;
+                long downloaded = downloadedBytes;
                 long downloadedKb = downloadedBytes / 1024;
                 if (percent != lastPercent || (totalBytes <= 0 && downloadedKb != lastKb)) {
                     lastPercent = percent;
                     lastKb = downloadedKb;
-                    deliver(parameter, () -> listener.onProgress(percent, downloadedKb, totalKb));
+                    deliver(parameter, () -> listener.onProgress(percent, downloaded, totalBytes));
                 }
             }
         }

@@ -14,7 +14,6 @@ import android.service.wallpaper.WallpaperService;
 import android.util.Log;
 import android.view.SurfaceHolder;
 
-import com.prisanex.mobilewallpaper.hdbackgrounds.Activity.SetLiveWallpaperActivity;
 import com.prisanex.mobilewallpaper.hdbackgrounds.d4.utils.AppStorage;
 
 import java.io.File;
@@ -83,10 +82,8 @@ public class VideoLiveWallpaper extends WallpaperService {
 
                             AppStorage.getInstance(context);
                             Log.e("TAG1", context.getFilesDir() + AppStorage.getWallsLiveDef());
-                            // This reload reads the static path from SetLiveWallpaperActivity,
-                            // whereas initPlayer builds its path from getFilesDir and
-                            // getWallsLiveDef.
-                            File file = new File(SetLiveWallpaperActivity.livepath);
+                            // The stored video, found as initPlayer finds it.
+                            File file = new File(context.getFilesDir() + AppStorage.getWallsLiveDef());
                             if (file.exists()) {
                                 new FileInputStream(file).getFD();
                             }
