@@ -118,9 +118,9 @@ public class ImageListAdapter   extends RecyclerView.Adapter<ImageListAdapter.Vi
                         bundle.putSerializable("ARRAYLIST",imageList);
                         intent.putExtra("BUNDLE",bundle);
                         intent.putExtra("DPCAT", ImageListActivity.cimage);
-                        // Integer division drops one slot per ten: position 8 stays 8, 9 gives 8,
-                        // 19 gives 17.
-                        intent.putExtra("POS", convertAdPosition2OrgPosition(getAdapterPosition() - (getAdapterPosition() + 1) / 10));
+                        // The wrapper puts an ad after every native_num items, so one slot per
+                        // native_num + 1 is dropped: with 4, position 5 gives 4 and 10 gives 8.
+                        intent.putExtra("POS", convertAdPosition2OrgPosition(getAdapterPosition() - (getAdapterPosition() + 1) / (Integer.parseInt(Admob_Key.native_num) + 1)));
                         intent.putExtra("CPAGE",ImageListActivity.currenPage);
                         intent.putExtra("TPAGE",ImageListActivity.totalPage);
                         new Admob_Interstitial(context).Show_With_Intent(intent,false);

@@ -58,7 +58,7 @@ public class CategoryFragmnet extends Fragment implements CategoryAdapter.catego
 
     private void serverrequest(String url) {
 
-        // The dialog is shown before the request is queued and is dismissed only in onResponse.
+        // The dialog is shown before the request is queued and is dismissed when it ends either way.
         CustomDialog customProgressDialog = new CustomDialog(getActivity(),"Please Wait");
         customProgressDialog.show();
 
@@ -77,6 +77,7 @@ public class CategoryFragmnet extends Fragment implements CategoryAdapter.catego
             @Override
             public void onFailure(Call<GetCategory> call, Throwable t) {
                 Log.e("WallApp", "onBindViewHolder: "+t.getMessage() );
+                customProgressDialog.dismiss();
 
             }
         });

@@ -78,9 +78,9 @@ public class HomeFragment extends Fragment implements LatestImageListAdapter.sho
         final Runnable Update = new Runnable() {
             @Override
             public void run() {
-                // currentPage holds the next page to show; once it reaches hedar.length (3) it
-                // wraps to 0, giving 0, 1, 2, 0, ...
-                if (HomeFragment.this.currentPage == HomeFragment.this.hedar.length) {
+                // currentPage holds the next page to show; once it reaches the banner count it
+                // wraps to 0, giving 0, 1, ..., count - 1, 0, ...
+                if (HomeFragment.this.currentPage == RetrofitBuilder.bannerlist.size()) {
                     HomeFragment.this.currentPage = 0;
                 }
                 ViewPager viewPager2 = (ViewPager) viewPager;
@@ -180,7 +180,7 @@ public class HomeFragment extends Fragment implements LatestImageListAdapter.sho
         loginModelCall.enqueue(new Callback<GetHomeWallpaper>() {
             @Override
             public void onResponse(Call<GetHomeWallpaper> call, Response<GetHomeWallpaper> response) {
-                Log.e("Nimbo", "onBindViewHolder: " + response.body().getData().get(0).getImageID());
+                Log.e("Nimbo", "onBindViewHolder: " + response.body().getData().size());
                 // first load appends the whole response with no id check; later loads go through
                 // sendRefreshRequest, which filters against this list
                 HomeFragment.this.imageList.addAll(response.body().getData());
