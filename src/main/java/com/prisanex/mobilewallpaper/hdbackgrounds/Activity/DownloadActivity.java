@@ -28,6 +28,7 @@ import com.prisanex.mobilewallpaper.hdbackgrounds.d4.adapter.MycreationAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Lists saved "4k" images from the shared Pictures folder and handles open, delete and share
@@ -100,6 +101,9 @@ public class DownloadActivity extends AppCompatActivity implements MycreationAda
             File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() +  "/" + Environment.DIRECTORY_PICTURES);
             File[] allFiles = file.listFiles();
             if (allFiles != null && allFiles.length != 0) {
+                // listFiles gives no set order: sorted oldest first, so the loop below lists the
+                // newest first.
+                Arrays.sort(allFiles, (a, b) -> Long.compare(a.lastModified(), b.lastModified()));
 
                 //Only Display Downloads Image
                 //Abhi Only Download created file List Load Kr Raha Hai
@@ -150,9 +154,10 @@ public class DownloadActivity extends AppCompatActivity implements MycreationAda
     }
     @Override
     public void OnGalleyImageItemClick(int position) {
-        // position must index the current IMAGEALLARY. The chosen URI is handed over through the
-        // static SimpleImageActivity.urishare before ShareActivity opens behind the interstitial.
-        SimpleImageActivity.urishare = Uri.parse(IMAGEALLARY.get(position));
+        // position must index the current IMAGEALLARY. The chosen file's content URI is handed over
+        // through the static SimpleImageActivity.urishare before ShareActivity opens behind the
+        // interstitial.
+        SimpleImageActivity.urishare = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(IMAGEALLARY.get(position)));
         new Admob_Interstitial(this).Show_With_Intent(new Intent(DownloadActivity.this, ShareActivity.class), false);
 
     }
@@ -207,7 +212,7 @@ public class DownloadActivity extends AppCompatActivity implements MycreationAda
             File File = new File(abc);
             uriToImage = FileProvider.getUriForFile(
                     this,
-                    "com.appdevstudio.wallpaper.mobilewallpaper.fileprovider",
+                    getPackageName() + ".fileprovider",
                     File);
         }
         else {

@@ -163,8 +163,11 @@ public class SimpleImageActivity extends AppCompatActivity {
         imageAdapter = new ImageAdapter(this);
         pager.setAdapter(imageAdapter);
         // POS defaults to 0. The page listener is added after this call, so onPageSelected does
-        // not run for the starting page and the favourite icon is not refreshed for it here.
+        // not run for the starting page: its favourite icon is set here.
         pager.setCurrentItem(getIntent().getIntExtra("POS", 0));
+        if (imageAdapter.checkFavoriteItem(dataImage.get(pager.getCurrentItem()))) {
+            iv_Fav.setImageResource(R.drawable.ic_fav);
+        }
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -226,7 +229,8 @@ public class SimpleImageActivity extends AppCompatActivity {
                     if (output_file.exists()) {
                         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                         intent.addCategory(Intent.CATEGORY_DEFAULT);
-                        intent.setDataAndType(Uri.parse(output_file.getAbsolutePath()), "image/*");
+                        intent.setDataAndType(FileProvider.getUriForFile(SimpleImageActivity.this, getPackageName() + ".fileprovider", output_file), "image/*");
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.putExtra("mimeType", "image/*");
                         startActivity(Intent.createChooser(intent, "Set as:"));
                     } else {
@@ -287,7 +291,8 @@ public class SimpleImageActivity extends AppCompatActivity {
                             if (output_file.exists()) {
                                 Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                                 intent.addCategory(Intent.CATEGORY_DEFAULT);
-                                intent.setDataAndType(Uri.parse(output_file.getAbsolutePath()), "image/*");
+                                intent.setDataAndType(FileProvider.getUriForFile(SimpleImageActivity.this, getPackageName() + ".fileprovider", output_file), "image/*");
+                                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 intent.putExtra("mimeType", "image/*");
                                 startActivity(Intent.createChooser(intent, "Set as:"));
                                 // Shown together with the chooser. The existing file is not
@@ -323,9 +328,9 @@ public class SimpleImageActivity extends AppCompatActivity {
                 urlll = RetrofitBuilder.hdurl + getAlbumImage2;
                 fileName = new File(urlll);
                 imageSaveName = fileName.getName().substring(0, fileName.getName().lastIndexOf(".")) + ".jpg";
-                // Resolved against the current new_folder field, which onCreate sets and each
-                // download path reassigns. The HD name derivation matches the HD download, so a
-                // saved HD image is found here.
+                // Resolved against the new_folder field, the Pictures folder DownloadTask writes
+                // to. The HD name derivation matches the HD download, so a saved HD image is found
+                // here.
                 output_file = new File(new_folder, imageSaveName);
                 if (output_file.exists()) {
                     Intent intent = new Intent(SimpleImageActivity.this, ShareActivity.class);
@@ -422,10 +427,9 @@ public class SimpleImageActivity extends AppCompatActivity {
             }
         });
 
-        // This File is a relative path, resolved against the process working directory rather than
-        // external storage. mkdir creates one level only, and the result is only logged. The
-        // download and reward handlers later replace new_folder with the absolute Pictures path.
-        new_folder = new File(Environment.DIRECTORY_PICTURES);
+        // The Pictures folder under external storage that DownloadTask writes to. mkdir creates
+        // one level only, and the result is only logged.
+        new_folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Environment.DIRECTORY_PICTURES);
         if (!new_folder.exists()) {
             if (new_folder.mkdir()) {
                 Log.i("Info", "Folder Successfully created");
@@ -620,7 +624,8 @@ public class SimpleImageActivity extends AppCompatActivity {
                                             if (output_file.exists()) {
                                                 Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                                                 intent.addCategory(Intent.CATEGORY_DEFAULT);
-                                                intent.setDataAndType(Uri.parse(output_file.getAbsolutePath()), "image/*");
+                                                intent.setDataAndType(FileProvider.getUriForFile(SimpleImageActivity.this, getPackageName() + ".fileprovider", output_file), "image/*");
+                                                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                                 intent.putExtra("mimeType", "image/*");
                                                 startActivity(Intent.createChooser(intent, "Set as:"));
                                                 Toast.makeText(SimpleImageActivity.this, "Image is Already Downloaded. Please check it in Downloads", Toast.LENGTH_SHORT).show();
@@ -674,7 +679,8 @@ public class SimpleImageActivity extends AppCompatActivity {
                                             if (output_file.exists()) {
                                                 Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                                                 intent.addCategory(Intent.CATEGORY_DEFAULT);
-                                                intent.setDataAndType(Uri.parse(output_file.getAbsolutePath()), "image/*");
+                                                intent.setDataAndType(FileProvider.getUriForFile(SimpleImageActivity.this, getPackageName() + ".fileprovider", output_file), "image/*");
+                                                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                                 intent.putExtra("mimeType", "image/*");
                                                 startActivity(Intent.createChooser(intent, "Set as:"));
                                                 Toast.makeText(SimpleImageActivity.this, "Image is Already Downloaded. Please check it in Downloads", Toast.LENGTH_SHORT).show();
@@ -700,16 +706,18 @@ public class SimpleImageActivity extends AppCompatActivity {
                         public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                             super.onAdFailedToLoad(loadAdError);
                             // First fallback: the ADX unit is requested when the AdMob load fails.
-                            // The progress dialog stays up until this second load reports.
+                            // The progress dialog stays up until this second load reports. An
+                            // AdMob ad kept from an earlier rewaard() call was already shown, so it
+                            // is dropped.
+                            mRewardedVideoAd = null;
                             RewardedAd.load(SimpleImageActivity.this, Admob_Key.ADX_REWARDED_ID,
                                     new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
                                         @Override
                                         public void onAdLoaded(@NonNull RewardedAd rewardedAd) {
                                             super.onAdLoaded(rewardedAd);
-                                            // The fallback ad is stored in adxRewardedVideoAd, but
-                                            // mRewardedVideoAd is checked first below. An AdMob ad
-                                            // kept from an earlier rewaard() call is therefore
-                                            // shown in preference to the one just loaded.
+                                            // The fallback ad is stored in adxRewardedVideoAd.
+                                            // mRewardedVideoAd was cleared when the first load
+                                            // failed, so the one just loaded is shown.
                                             adxRewardedVideoAd = rewardedAd;
                                             customProgressDialog.dismiss();
                                             if (mRewardedVideoAd != null) {
@@ -747,7 +755,8 @@ public class SimpleImageActivity extends AppCompatActivity {
                                                             if (output_file.exists()) {
                                                                 Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                                                                 intent.addCategory(Intent.CATEGORY_DEFAULT);
-                                                                intent.setDataAndType(Uri.parse(output_file.getAbsolutePath()), "image/*");
+                                                                intent.setDataAndType(FileProvider.getUriForFile(SimpleImageActivity.this, getPackageName() + ".fileprovider", output_file), "image/*");
+                                                                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                                                 intent.putExtra("mimeType", "image/*");
                                                                 startActivity(Intent.createChooser(intent, "Set as:"));
                                                                 Toast.makeText(SimpleImageActivity.this, "Image is Already Downloaded. Please check it in Downloads", Toast.LENGTH_SHORT).show();
@@ -801,7 +810,8 @@ public class SimpleImageActivity extends AppCompatActivity {
                                                             if (output_file.exists()) {
                                                                 Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                                                                 intent.addCategory(Intent.CATEGORY_DEFAULT);
-                                                                intent.setDataAndType(Uri.parse(output_file.getAbsolutePath()), "image/*");
+                                                                intent.setDataAndType(FileProvider.getUriForFile(SimpleImageActivity.this, getPackageName() + ".fileprovider", output_file), "image/*");
+                                                                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                                                 intent.putExtra("mimeType", "image/*");
                                                                 startActivity(Intent.createChooser(intent, "Set as:"));
                                                                 Toast.makeText(SimpleImageActivity.this, "Image is Already Downloaded. Please check it in Downloads", Toast.LENGTH_SHORT).show();
@@ -837,7 +847,8 @@ public class SimpleImageActivity extends AppCompatActivity {
                                                     if (output_file.exists()) {
                                                         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                                                         intent.addCategory(Intent.CATEGORY_DEFAULT);
-                                                        intent.setDataAndType(Uri.parse(output_file.getAbsolutePath()), "image/*");
+                                                        intent.setDataAndType(FileProvider.getUriForFile(SimpleImageActivity.this, getPackageName() + ".fileprovider", output_file), "image/*");
+                                                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                                         intent.putExtra("mimeType", "image/*");
                                                         startActivity(Intent.createChooser(intent, "Set as:"));
                                                         Toast.makeText(SimpleImageActivity.this, "Image is Already Downloaded. Please check it in Downloads", Toast.LENGTH_SHORT).show();
@@ -860,6 +871,7 @@ public class SimpleImageActivity extends AppCompatActivity {
                                         @Override
                                         public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                                             super.onAdFailedToLoad(loadAdError);
+                                            customProgressDialog.dismiss();
                                             // Both loads failed. The HD download goes ahead
                                             // without an ad, and this path does not reset pcc, so
                                             // it stays at 0 or below and the next HD click calls
@@ -877,7 +889,8 @@ public class SimpleImageActivity extends AppCompatActivity {
                                                 if (output_file.exists()) {
                                                     Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                                                     intent.addCategory(Intent.CATEGORY_DEFAULT);
-                                                    intent.setDataAndType(Uri.parse(output_file.getAbsolutePath()), "image/*");
+                                                    intent.setDataAndType(FileProvider.getUriForFile(SimpleImageActivity.this, getPackageName() + ".fileprovider", output_file), "image/*");
+                                                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                                     intent.putExtra("mimeType", "image/*");
                                                     startActivity(Intent.createChooser(intent, "Set as:"));
                                                     Toast.makeText(SimpleImageActivity.this, "Image is Already Downloaded. Please check it in Downloads", Toast.LENGTH_SHORT).show();
@@ -944,7 +957,8 @@ public class SimpleImageActivity extends AppCompatActivity {
                                             if (output_file.exists()) {
                                                 Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                                                 intent.addCategory(Intent.CATEGORY_DEFAULT);
-                                                intent.setDataAndType(Uri.parse(output_file.getAbsolutePath()), "image/*");
+                                                intent.setDataAndType(FileProvider.getUriForFile(SimpleImageActivity.this, getPackageName() + ".fileprovider", output_file), "image/*");
+                                                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                                 intent.putExtra("mimeType", "image/*");
                                                 startActivity(Intent.createChooser(intent, "Set as:"));
                                                 Toast.makeText(SimpleImageActivity.this, "Image is Already Downloaded. Please check it in Downloads", Toast.LENGTH_SHORT).show();
@@ -997,7 +1011,8 @@ public class SimpleImageActivity extends AppCompatActivity {
                                             if (output_file.exists()) {
                                                 Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                                                 intent.addCategory(Intent.CATEGORY_DEFAULT);
-                                                intent.setDataAndType(Uri.parse(output_file.getAbsolutePath()), "image/*");
+                                                intent.setDataAndType(FileProvider.getUriForFile(SimpleImageActivity.this, getPackageName() + ".fileprovider", output_file), "image/*");
+                                                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                                 intent.putExtra("mimeType", "image/*");
                                                 startActivity(Intent.createChooser(intent, "Set as:"));
                                                 Toast.makeText(SimpleImageActivity.this, "Image is Already Downloaded. Please check it in Downloads", Toast.LENGTH_SHORT).show();
@@ -1033,7 +1048,8 @@ public class SimpleImageActivity extends AppCompatActivity {
                                     if (output_file.exists()) {
                                         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                                         intent.addCategory(Intent.CATEGORY_DEFAULT);
-                                        intent.setDataAndType(Uri.parse(output_file.getAbsolutePath()), "image/*");
+                                        intent.setDataAndType(FileProvider.getUriForFile(SimpleImageActivity.this, getPackageName() + ".fileprovider", output_file), "image/*");
+                                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                         intent.putExtra("mimeType", "image/*");
                                         startActivity(Intent.createChooser(intent, "Set as:"));
                                         Toast.makeText(SimpleImageActivity.this, "Image is Already Downloaded. Please check it in Downloads", Toast.LENGTH_SHORT).show();
@@ -1058,7 +1074,9 @@ public class SimpleImageActivity extends AppCompatActivity {
                         public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                             super.onAdFailedToLoad(loadAdError);
                             // Second fallback: the AdMob unit, stored in adxRewardedVideoAd just
-                            // like the ADX fallback in the AdMob branch.
+                            // like the ADX fallback in the AdMob branch. The earlier, spent ad is
+                            // dropped.
+                            mRewardedVideoAd = null;
                             RewardedAd.load(SimpleImageActivity.this, Admob_Key.ADMOB_REWARDED_ID,
                                     new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
                                         @Override
@@ -1066,8 +1084,8 @@ public class SimpleImageActivity extends AppCompatActivity {
                                             super.onAdLoaded(rewardedAd);
                                             adxRewardedVideoAd = rewardedAd;
                                             customProgressDialog.dismiss();
-                                            // An ad kept in mRewardedVideoAd from an earlier call
-                                            // is shown first, just as at the other fallback.
+                                            // mRewardedVideoAd was cleared when the first load
+                                            // failed, so the one just loaded is shown.
                                             if (mRewardedVideoAd != null) {
                                                 mRewardedVideoAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                                     @Override
@@ -1102,7 +1120,8 @@ public class SimpleImageActivity extends AppCompatActivity {
                                                             if (output_file.exists()) {
                                                                 Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                                                                 intent.addCategory(Intent.CATEGORY_DEFAULT);
-                                                                intent.setDataAndType(Uri.parse(output_file.getAbsolutePath()), "image/*");
+                                                                intent.setDataAndType(FileProvider.getUriForFile(SimpleImageActivity.this, getPackageName() + ".fileprovider", output_file), "image/*");
+                                                                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                                                 intent.putExtra("mimeType", "image/*");
                                                                 startActivity(Intent.createChooser(intent, "Set as:"));
                                                                 Toast.makeText(SimpleImageActivity.this, "Image is Already Downloaded. Please check it in Downloads", Toast.LENGTH_SHORT).show();
@@ -1155,7 +1174,8 @@ public class SimpleImageActivity extends AppCompatActivity {
                                                             if (output_file.exists()) {
                                                                 Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                                                                 intent.addCategory(Intent.CATEGORY_DEFAULT);
-                                                                intent.setDataAndType(Uri.parse(output_file.getAbsolutePath()), "image/*");
+                                                                intent.setDataAndType(FileProvider.getUriForFile(SimpleImageActivity.this, getPackageName() + ".fileprovider", output_file), "image/*");
+                                                                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                                                 intent.putExtra("mimeType", "image/*");
                                                                 startActivity(Intent.createChooser(intent, "Set as:"));
                                                                 Toast.makeText(SimpleImageActivity.this, "Image is Already Downloaded. Please check it in Downloads", Toast.LENGTH_SHORT).show();
@@ -1191,7 +1211,8 @@ public class SimpleImageActivity extends AppCompatActivity {
                                                     if (output_file.exists()) {
                                                         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                                                         intent.addCategory(Intent.CATEGORY_DEFAULT);
-                                                        intent.setDataAndType(Uri.parse(output_file.getAbsolutePath()), "image/*");
+                                                        intent.setDataAndType(FileProvider.getUriForFile(SimpleImageActivity.this, getPackageName() + ".fileprovider", output_file), "image/*");
+                                                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                                         intent.putExtra("mimeType", "image/*");
                                                         startActivity(Intent.createChooser(intent, "Set as:"));
                                                         Toast.makeText(SimpleImageActivity.this, "Image is Already Downloaded. Please check it in Downloads", Toast.LENGTH_SHORT).show();
@@ -1214,6 +1235,7 @@ public class SimpleImageActivity extends AppCompatActivity {
                                         @Override
                                         public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                                             super.onAdFailedToLoad(loadAdError);
+                                            customProgressDialog.dismiss();
                                             // Unlike the AdMob-first branch, both loads failing
                                             // here still resets pcc before downloading.
                                             Admob_Key.pcc = Admob_Key.REWARD_COUNTER;
@@ -1230,7 +1252,8 @@ public class SimpleImageActivity extends AppCompatActivity {
                                                 if (output_file.exists()) {
                                                     Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                                                     intent.addCategory(Intent.CATEGORY_DEFAULT);
-                                                    intent.setDataAndType(Uri.parse(output_file.getAbsolutePath()), "image/*");
+                                                    intent.setDataAndType(FileProvider.getUriForFile(SimpleImageActivity.this, getPackageName() + ".fileprovider", output_file), "image/*");
+                                                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                                     intent.putExtra("mimeType", "image/*");
                                                     startActivity(Intent.createChooser(intent, "Set as:"));
                                                     Toast.makeText(SimpleImageActivity.this, "Image is Already Downloaded. Please check it in Downloads", Toast.LENGTH_SHORT).show();
@@ -1392,8 +1415,9 @@ public class SimpleImageActivity extends AppCompatActivity {
                     Log.e("FinaleWallaper", "onPostExecute: " + sharepath);
                 Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
-                // sharepath is a bare absolute path with no scheme, parsed as a Uri as it stands.
-                intent.setDataAndType(Uri.parse(sharepath), "image/*");
+                // The content uri of the saved JPEG, readable by the app chosen in "Set as".
+                intent.setDataAndType(FileProvider.getUriForFile(SimpleImageActivity.this, getPackageName() + ".fileprovider", new File(sharepath)), "image/*");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.putExtra("mimeType", "image/*");
                 startActivity(Intent.createChooser(intent, "Set as:"));
             }

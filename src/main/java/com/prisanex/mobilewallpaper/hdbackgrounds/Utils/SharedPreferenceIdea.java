@@ -60,7 +60,7 @@ public class SharedPreferenceIdea {
         }
     }
     /**
-     * Returns null, not an empty list, when nothing has been saved yet.
+     * Returns an empty list when nothing has been saved yet.
      */
     public ArrayList<ImageListModel> getFavorites(Context context) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
@@ -76,7 +76,7 @@ public class SharedPreferenceIdea {
             // and makes the cast below valid.
             favorites = new ArrayList<ImageListModel>(favorites);
         } else
-            return null;
+            return new ArrayList<ImageListModel>();
 
         return (ArrayList<ImageListModel>) favorites;
     }

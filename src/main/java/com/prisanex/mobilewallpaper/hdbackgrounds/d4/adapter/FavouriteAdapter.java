@@ -33,7 +33,6 @@ import com.prisanex.mobilewallpaper.hdbackgrounds.Activity.GetStartActivity;
 import com.prisanex.mobilewallpaper.hdbackgrounds.R;
 import com.prisanex.mobilewallpaper.hdbackgrounds.Service.RetrofitBuilder;
 import com.prisanex.mobilewallpaper.hdbackgrounds.Utils.SharedPreferenceIdea;
-import com.prisanex.mobilewallpaper.hdbackgrounds.d4.utils.App;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -75,7 +74,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
         this.onImageItemClick = onImageItemClick;
         sharedPreferenceIdea = new SharedPreferenceIdea();
 
-        new_folder = new File(Environment.DIRECTORY_PICTURES);
+        new_folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Environment.DIRECTORY_PICTURES);
         if (!new_folder.exists()) {
             boolean wasSuccessful = new_folder.mkdir();
             if (wasSuccessful) {
@@ -101,7 +100,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
         try {
             // Any failure here, such as an index past the list's end, is printed and the holder is
             // left unbound.
-            Picasso.get().load(RetrofitBuilder.thumburl+ FavouriteActivity.favouriteList.get(position).getAlbumImage())
+            Picasso.get().load(RetrofitBuilder.thumburl+ FavouriteActivity.favouriteList.get(position).getAlbumImage() + ".webp")
                     .resize(300, 400)
                     .into((holder).iv_favoutiteImage);
             setAnimation(holder.itemView, position);
@@ -170,7 +169,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
                     fileOutputStream.close();
 
                     // Asks the media scanner to index the new file so it appears in gallery apps.
-                    context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(resultPath))));
+                    context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(fileNew)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -268,12 +267,11 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
 
                     ll_4K.setOnClickListener(view1 -> {
                         if (IronSourceUtils.isNetworkConnected(context)) {
-                            String imageUrl = FavouriteActivity.favouriteList.get(getAdapterPosition()).getAlbumImage().replace("_thb", "_uhd");
-                            urlll = RetrofitBuilder.thumburl + imageUrl;
+                            String imageUrl = FavouriteActivity.favouriteList.get(getAdapterPosition()).getAlbumImage().replace("_thb", "_uhd") + ".webp";
+                            urlll = RetrofitBuilder.uhdurl + imageUrl;
                             fileName = new File(urlll);
-                            // Example: "abc_thb.png" becomes "abc_uhd.png" and then "abc_uhd.jpg".
-                            // A name without a dot makes substring throw, and this click handler
-                            // does not catch it.
+                            // Example: "abc_thb" becomes "abc_uhd.webp" and then "abc_uhd.jpg",
+                            // the name SimpleImageActivity saves.
                             imageSaveName = fileName.getName().substring(0, fileName.getName().lastIndexOf(".")) + ".jpg";
                             output_file = new File(new_folder, imageSaveName);
                             // An existing file of that name skips the download. The check is
@@ -292,8 +290,8 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
 
                     ll_HD.setOnClickListener(view12 -> {
                         if (IronSourceUtils.isNetworkConnected(context)) {
-                            String imageUrl = FavouriteActivity.favouriteList.get(getAdapterPosition()).getAlbumImage().replace("_thb", "_hd");
-                            urlll = RetrofitBuilder.thumburl + imageUrl;
+                            String imageUrl = FavouriteActivity.favouriteList.get(getAdapterPosition()).getAlbumImage().replace("_thb", "_hd") + ".webp";
+                            urlll = RetrofitBuilder.hdurl + imageUrl;
                             fileName = new File(urlll);
                             imageSaveName = fileName.getName().substring(0, fileName.getName().lastIndexOf(".")) + ".jpg";
                             output_file = new File(new_folder, imageSaveName);
@@ -325,11 +323,10 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
 
                 ll_4K.setOnClickListener(view13 -> {
                     if (IronSourceUtils.isNetworkConnected(context)) {
-                        // Base URL comes from preferences here, whereas the download dialog uses
-                        // RetrofitBuilder.thumburl.
-                        String lowlevelpath_Link = App.prefs.getString("4K", "");
+                        // The same 4K URL as the download dialog.
+                        String lowlevelpath_Link = RetrofitBuilder.uhdurl;
 
-                        String imageUrl = FavouriteActivity.favouriteList.get(getAdapterPosition()).getAlbumImage().replace("_thb", "_uhd");
+                        String imageUrl = FavouriteActivity.favouriteList.get(getAdapterPosition()).getAlbumImage().replace("_thb", "_uhd") + ".webp";
                         urlll = lowlevelpath_Link + imageUrl;
                         fileName = new File(urlll);
                         imageSaveName = fileName.getName().substring(0, fileName.getName().lastIndexOf(".")) + ".jpg";
@@ -345,11 +342,10 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
                             sharingIntent.setType("image/*");
                             sharingIntent.putExtra(Intent.EXTRA_TEXT, " com.prisanex.mobilewallpaper.hdbackgrounds");
                             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
-                                // This authority string is fixed here, whereas onPostExecute
-                                // builds it from the package name. Both must match a declared
-                                // FileProvider.
+                                // The authority must match the FileProvider declared in the
+                                // manifest, as in onPostExecute.
                                 urishare= FileProvider.getUriForFile(context,
-                                        "com.appdevstudio.wallpaper.mobilewallpaper.fileprovider", output_file);
+                                        context.getPackageName() + ".fileprovider", output_file);
                             } else {
                                 urishare = Uri.fromFile(output_file);
                             }
@@ -363,8 +359,8 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
                 });
                 ll_HD.setOnClickListener(view14 -> {
                     if (IronSourceUtils.isNetworkConnected(context)) {
-                        String hdpath_Link = App.prefs.getString("HD", "");
-                        String imageUrl = FavouriteActivity.favouriteList.get(getAdapterPosition()).getAlbumImage().replace("_thb", "_hd");
+                        String hdpath_Link = RetrofitBuilder.hdurl;
+                        String imageUrl = FavouriteActivity.favouriteList.get(getAdapterPosition()).getAlbumImage().replace("_thb", "_hd") + ".webp";
                         urlll = hdpath_Link + imageUrl;
                         fileName = new File(urlll);
                         imageSaveName = fileName.getName().substring(0, fileName.getName().lastIndexOf(".")) + ".jpg";
@@ -378,7 +374,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
                             sharingIntent.putExtra(Intent.EXTRA_TEXT, " com.prisanex.mobilewallpaper.hdbackgrounds");
                             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                                 urishare= FileProvider.getUriForFile(context,
-                                        "com.appdevstudio.wallpaper.mobilewallpaper.fileprovider", output_file);
+                                        context.getPackageName() + ".fileprovider", output_file);
                             } else {
                                 urishare = Uri.fromFile(output_file);
                             }
