@@ -1,5 +1,6 @@
 package com.prisanex.mobilewallpaper.hdbackgrounds;
 
+import static com.prisanex.mobilewallpaper.hdbackgrounds.TestSupport.home;
 import static com.prisanex.mobilewallpaper.hdbackgrounds.TestSupport.next;
 import static com.prisanex.mobilewallpaper.hdbackgrounds.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -28,12 +29,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.prisanex.mobilewallpaper.hdbackgrounds.Activity.GetStartActivity;
 import com.prisanex.mobilewallpaper.hdbackgrounds.Activity.HomeActivity;
 import com.prisanex.mobilewallpaper.hdbackgrounds.Activity.ImageListActivity;
 import com.prisanex.mobilewallpaper.hdbackgrounds.Activity.ShareActivity;
 import com.prisanex.mobilewallpaper.hdbackgrounds.Activity.SimpleImageActivity;
-import com.prisanex.mobilewallpaper.hdbackgrounds.Activity.SkipActivity;
 import com.prisanex.mobilewallpaper.hdbackgrounds.Activity.WallpaperActivity;
 import com.prisanex.mobilewallpaper.hdbackgrounds.Ads.Admob_Key;
 import com.prisanex.mobilewallpaper.hdbackgrounds.Ads.CustomProgressDialog;
@@ -42,7 +41,6 @@ import com.prisanex.mobilewallpaper.hdbackgrounds.d4.model.Datum;
 import com.prisanex.mobilewallpaper.hdbackgrounds.d4.model.ImageListModel;
 import com.prisanex.mobilewallpaper.hdbackgrounds.d4.p034ui.activities.MainActivity;
 import com.prisanex.mobilewallpaper.hdbackgrounds.d4.p034ui.activities.PreviewActivity;
-import com.prisanex.mobilewallpaper.hdbackgrounds.d4.p034ui.activities.SplashActivity;
 import com.prisanex.mobilewallpaper.hdbackgrounds.d4.p034ui.fragments.wallFragments.CategoryFragmnet;
 
 import org.junit.Before;
@@ -98,18 +96,6 @@ public class DetailTest {
 
     static File saved(String name) {
         return new File(Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_PICTURES, name);
-    }
-
-    /** From the launcher to the hub, as a first-time user (the splash loads the config). */
-    static HomeActivity home() {
-        Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        screen = next(screen, GetStartActivity.class);
-        screen.findViewById(R.id.start).performClick();
-        screen = next(screen, SkipActivity.class);
-        for (int page = 0; page < 5; page++) {
-            screen.findViewById(R.id.next).performClick();
-        }
-        return next(screen, HomeActivity.class);
     }
 
     /** Categories tab → Nature (images 101-104, "4k_nature_0N_thb") → the image at index. */

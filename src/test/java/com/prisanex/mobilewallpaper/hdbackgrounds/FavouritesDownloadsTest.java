@@ -68,7 +68,7 @@ public class FavouritesDownloadsTest {
 
     @Test
     public void withNothingSavedBothScreensShowTheirEmptyView() {
-        HomeActivity home = DetailTest.home();
+        HomeActivity home = TestSupport.home();
         home.findViewById(R.id.home_favourite).performClick();
         FavouriteActivity favourites = next(home, FavouriteActivity.class);
         assertEquals(View.VISIBLE, favourites.findViewById(R.id.ll_noData).getVisibility());
@@ -80,7 +80,7 @@ public class FavouritesDownloadsTest {
 
     @Test
     public void favouritesListsTheSavedOneDownloadsSharesAndRemovesIt() throws Exception {
-        HomeActivity home = DetailTest.home();
+        HomeActivity home = TestSupport.home();
         DetailTest.detail(home, 1).findViewById(R.id.iv_Fav).performClick();
         home.findViewById(R.id.home_favourite).performClick();
         FavouriteActivity favourites = next(home, FavouriteActivity.class);
@@ -115,7 +115,7 @@ public class FavouritesDownloadsTest {
 
     @Test
     public void downloadsListsTheSavedNewestFirstOpensSharesAndDeletes() throws Exception {
-        HomeActivity home = DetailTest.home();
+        HomeActivity home = TestSupport.home();
         SimpleImageActivity detail = DetailTest.detail(home, 1);
         DetailTest.download(detail, R.id.ll_HD);
         started(detail);

@@ -1,5 +1,6 @@
 package com.prisanex.mobilewallpaper.hdbackgrounds;
 
+import static com.prisanex.mobilewallpaper.hdbackgrounds.TestSupport.home;
 import static com.prisanex.mobilewallpaper.hdbackgrounds.TestSupport.next;
 import static com.prisanex.mobilewallpaper.hdbackgrounds.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -25,10 +26,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
-import com.prisanex.mobilewallpaper.hdbackgrounds.Activity.GetStartActivity;
 import com.prisanex.mobilewallpaper.hdbackgrounds.Activity.HomeActivity;
 import com.prisanex.mobilewallpaper.hdbackgrounds.Activity.SetLiveWallpaperActivity;
-import com.prisanex.mobilewallpaper.hdbackgrounds.Activity.SkipActivity;
 import com.prisanex.mobilewallpaper.hdbackgrounds.Ads.Admob_Key;
 import com.prisanex.mobilewallpaper.hdbackgrounds.d4.model.Datum;
 import com.prisanex.mobilewallpaper.hdbackgrounds.d4.model.FourDatum;
@@ -43,7 +42,6 @@ import com.prisanex.mobilewallpaper.hdbackgrounds.d4.utils.AppStorage;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -64,18 +62,6 @@ public class FourDSectionTest {
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
-    }
-
-    /** From the launcher to the hub, as a first-time user. */
-    private HomeActivity home() {
-        Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        screen = next(screen, GetStartActivity.class);
-        screen.findViewById(R.id.start).performClick();
-        screen = next(screen, SkipActivity.class);
-        for (int page = 0; page < 5; page++) {
-            screen.findViewById(R.id.next).performClick();
-        }
-        return next(screen, HomeActivity.class);
     }
 
     private MainActivity main() {

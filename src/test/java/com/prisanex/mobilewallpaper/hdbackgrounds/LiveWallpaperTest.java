@@ -1,5 +1,6 @@
 package com.prisanex.mobilewallpaper.hdbackgrounds;
 
+import static com.prisanex.mobilewallpaper.hdbackgrounds.TestSupport.home;
 import static com.prisanex.mobilewallpaper.hdbackgrounds.TestSupport.next;
 import static com.prisanex.mobilewallpaper.hdbackgrounds.TestSupport.open;
 import static com.prisanex.mobilewallpaper.hdbackgrounds.TestSupport.texts;
@@ -9,7 +10,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.app.WallpaperManager;
@@ -26,12 +26,9 @@ import android.widget.VideoView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import com.prisanex.mobilewallpaper.hdbackgrounds.Activity.GetStartActivity;
 import com.prisanex.mobilewallpaper.hdbackgrounds.Activity.HomeActivity;
 import com.prisanex.mobilewallpaper.hdbackgrounds.Activity.LiveNotWorking;
 import com.prisanex.mobilewallpaper.hdbackgrounds.Activity.SetLiveWallpaperActivity;
-import com.prisanex.mobilewallpaper.hdbackgrounds.Activity.SkipActivity;
-import com.prisanex.mobilewallpaper.hdbackgrounds.d4.p034ui.activities.SplashActivity;
 import com.prisanex.mobilewallpaper.hdbackgrounds.d4.p034ui.fragments.wallFragments.HomeFragment;
 import com.prisanex.mobilewallpaper.hdbackgrounds.d4.utils.AppStorage;
 import com.prisanex.mobilewallpaper.hdbackgrounds.d4.utils.wpservice.VideoLiveWallpaper;
@@ -162,18 +159,6 @@ public class LiveWallpaperTest {
         home.findViewById(R.id.home_live_help).performClick();
         LiveNotWorking help = next(home, LiveNotWorking.class);
         assertTrue(texts(help.getWindow().getDecorView()).contains("Live wallpaper not working?"));
-    }
-
-    /** The launcher's first-run path to the hub, as AppStart follows it. */
-    private static HomeActivity home() {
-        Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        screen = next(screen, GetStartActivity.class);
-        screen.findViewById(R.id.start).performClick();
-        screen = next(screen, SkipActivity.class);
-        for (int page = 0; page < 5; page++) {
-            screen.findViewById(R.id.next).performClick();
-        }
-        return next(screen, HomeActivity.class);
     }
 
     private static ViewGroup homeList(AppCompatActivity home) {

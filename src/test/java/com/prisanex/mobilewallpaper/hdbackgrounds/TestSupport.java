@@ -12,6 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.prisanex.mobilewallpaper.hdbackgrounds.Activity.GetStartActivity;
+import com.prisanex.mobilewallpaper.hdbackgrounds.Activity.HomeActivity;
+import com.prisanex.mobilewallpaper.hdbackgrounds.Activity.SkipActivity;
+import com.prisanex.mobilewallpaper.hdbackgrounds.d4.p034ui.activities.SplashActivity;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
@@ -46,6 +50,18 @@ public final class TestSupport {
         } finally {
             System.setProperty("java.vm.name", vm);
         }
+    }
+
+    /** From the launcher to the hub, as a first-time user (the splash loads the config and catalogs). */
+    public static HomeActivity home() {
+        Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        screen = next(screen, GetStartActivity.class);
+        screen.findViewById(R.id.start).performClick();
+        screen = next(screen, SkipActivity.class);
+        for (int page = 0; page < 5; page++) {
+            screen.findViewById(R.id.next).performClick();
+        }
+        return next(screen, HomeActivity.class);
     }
 
     /** Runs the main looper, moving its clock on, until the condition holds (10 s at most). */
