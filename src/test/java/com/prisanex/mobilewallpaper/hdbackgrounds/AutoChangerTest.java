@@ -57,6 +57,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLegacyCanvas;
@@ -306,6 +307,7 @@ public class AutoChangerTest {
     private static class Surface extends BaseSurfaceHolder {
         Canvas last;
         int frames;
+        boolean locked;
         WallpaperService.Engine engine;
 
         public void onUpdateSurface() {
@@ -327,10 +329,16 @@ public class AutoChangerTest {
 
         public Canvas lockCanvas() {
             frames++;
+            locked = true;
             return last = new Canvas(Bitmap.createBitmap(100, 200, Bitmap.Config.ARGB_8888));
         }
 
+        /** As a device's surface, it takes back only the canvas it has lent. */
         public void unlockCanvasAndPost(Canvas canvas) {
+            if (!locked || canvas != last) {
+                throw new IllegalStateException("Surface was not locked");
+            }
+            locked = false;
         }
 
         ShadowLegacyCanvas frame() {
@@ -416,6 +424,31 @@ public class AutoChangerTest {
         idle();
         assertEquals(frames + 1, surface.frames);
         assertNotEquals(before, surface.photo());
+    }
+
+    @Test
+    public void anUnreadablePhotoIsPassedOverAndTheCycleGoesOn() throws Exception {
+        folder.mkdirs();
+        Files.write(new File(folder, "bad.png").toPath(), "not an image".getBytes());
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        WallpaperSettings.updateDisplayTime(context, 5000);
+        Surface surface = showWallpaper();
+        assertFalse(surface.locked);
+        writePhoto(new File(folder, "a.png"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(new File(folder, "a.png").getPath(), surface.photo());
+    }
+
+    @Test
+    public void aDestroyedEngineNoLongerDrawsOnScreenOff() throws Exception {
+        writePhoto(new File(folder, "a.png"));
+        WallpaperSettings.updateIsUseScreenOn(context);
+        Surface surface = showWallpaper();
+        surface.engine.onDestroy();
+        int frames = surface.frames;
+        context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idle();
+        assertEquals(frames, surface.frames);
     }
 
     @Test

@@ -59,6 +59,7 @@ public class WallpaperChangerService extends WallpaperService {
 		private Bitmap mBitmap = null;
 		private String mBitmapPath = null;
 		private BroadcastReceiver mReceiver;
+		private BroadcastReceiver mScreenOffReceiver;
 		/**
 		 * Starts at -1 so the first linear step lands on index 0.
 		 */
@@ -154,7 +155,7 @@ public class WallpaperChangerService extends WallpaperService {
 
 			registerReceiver(mReceiver, filter);
 
-			registerReceiver(new BroadcastReceiver(){
+			registerReceiver(mScreenOffReceiver = new BroadcastReceiver(){
 
 				@Override
 				public void onReceive(Context context, Intent intent) {
@@ -181,6 +182,8 @@ public class WallpaperChangerService extends WallpaperService {
 			super.onDestroy();
 
 			mHandler.removeCallbacks(mWorker);
+			unregisterReceiver(mReceiver);
+			unregisterReceiver(mScreenOffReceiver);
 
 		}
 
@@ -329,6 +332,7 @@ public class WallpaperChangerService extends WallpaperService {
 						c.drawBitmap(mBitmap, 0.0f, 0.0f, mPaint);
 					} finally {
 						holder.unlockCanvasAndPost(c);
+						c = null;
 					}
 				}
 
@@ -342,9 +346,15 @@ public class WallpaperChangerService extends WallpaperService {
 				// placeholder and unlocks it.
 				showNoImages = true;
 			} catch ( NullPointerException e) {
-				holder.unlockCanvasAndPost(c);
+				// A canvas that the draw above already posted is not unlocked again. The worker
+				// still runs again, so an unreadable image is passed over on its next turn.
+				if (c != null) holder.unlockCanvasAndPost(c);
+				mHandler.removeCallbacks(mWorker);
+				if (mVisible) mHandler.postDelayed(mWorker, 50);
 			} catch (java.lang.RuntimeException e) {
-				holder.unlockCanvasAndPost(c);
+				if (c != null) holder.unlockCanvasAndPost(c);
+				mHandler.removeCallbacks(mWorker);
+				if (mVisible) mHandler.postDelayed(mWorker, 50);
 			} finally {
 
 				/* Show a placeholder message when the folder has no images */
