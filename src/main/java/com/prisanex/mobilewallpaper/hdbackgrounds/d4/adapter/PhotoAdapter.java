@@ -78,9 +78,9 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> 
 
             v.setOnLongClickListener(view -> {
                 rvClick.onRVlongClick(view, getAdapterPosition());
-                // Returning false leaves the long press unhandled, so releasing the finger also
-                // delivers a normal click.
-                return false;
+                // Returning true consumes the long press, so releasing the finger delivers no
+                // normal click.
+                return true;
             });
 
         }
