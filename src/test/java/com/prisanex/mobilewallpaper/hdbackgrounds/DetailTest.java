@@ -36,6 +36,7 @@ import com.prisanex.mobilewallpaper.hdbackgrounds.Activity.SimpleImageActivity;
 import com.prisanex.mobilewallpaper.hdbackgrounds.Activity.WallpaperActivity;
 import com.prisanex.mobilewallpaper.hdbackgrounds.Ads.Admob_Key;
 import com.prisanex.mobilewallpaper.hdbackgrounds.Ads.CustomProgressDialog;
+import com.prisanex.mobilewallpaper.hdbackgrounds.Service.RetrofitBuilder;
 import com.prisanex.mobilewallpaper.hdbackgrounds.Utils.SharedPreferenceIdea;
 import com.prisanex.mobilewallpaper.hdbackgrounds.d4.model.Datum;
 import com.prisanex.mobilewallpaper.hdbackgrounds.d4.model.ImageListModel;
@@ -278,6 +279,28 @@ public class DetailTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertNull(shadowOf(detail).getNextStartedActivity());
         assertFalse(saved("4k_nature_03_uhd.jpg").exists());
+    }
+
+    @Test
+    public void aFailedDownloadSaysSoWithoutACrashAndAFailedShareSendsNoOlderImage() {
+        SimpleImageActivity detail = detail(home(), 1);
+        String hdurl = RetrofitBuilder.hdurl;
+        // a folder the server lacks: the image download gets HTTP 404
+        RetrofitBuilder.hdurl = hdurl.replace("/hd/", "/none/");
+        download(detail, R.id.ll_HD);
+        waitFor("the failure", () -> "Download failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(saved("4k_nature_02_hd.jpg").exists());
+
+        RetrofitBuilder.hdurl = hdurl;
+        download(detail, R.id.ll_HD);
+        setAs(started(detail), saved("4k_nature_02_hd.jpg"));
+        page(detail, 2);
+        RetrofitBuilder.hdurl = hdurl.replace("/hd/", "/none/");
+        ShadowToast.reset();
+        detail.findViewById(R.id.iv_Share).performClick();
+        waitFor("the failure", () -> "Download failed".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     @Test

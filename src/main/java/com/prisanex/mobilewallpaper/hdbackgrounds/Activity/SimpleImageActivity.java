@@ -65,6 +65,7 @@ import com.prisanex.mobilewallpaper.hdbackgrounds.d4.p034ui.activities.PreviewAc
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -1329,8 +1330,11 @@ public class SimpleImageActivity extends AppCompatActivity {
                 URLConnection ucon = url.openConnection();
                 ucon.connect();
                 // BitmapFactory.decodeStream returns null when the bytes are not a decodable
-                // image. The compress call below then throws, and the inner catch only logs it.
-                Bitmap bmp = BitmapFactory.decodeStream(ucon.getInputStream());
+                // image. The compress call below then throws, and the inner catch deletes the
+                // empty file.
+                InputStream inStream = ucon.getInputStream();
+                Bitmap bmp = BitmapFactory.decodeStream(inStream);
+                inStream.close();
 
                 // imageSaveName is read from the field when the task runs, not passed in with the
                 // URL. The caller must assign it before execute(), and a later assignment made
@@ -1344,12 +1348,11 @@ public class SimpleImageActivity extends AppCompatActivity {
                 // already exists, and that result is ignored.
                 image.mkdirs();
 
-                // downloadedFile is assigned before the write is attempted, so onPostExecute has a
-                // file to scan even when the write throws.
+                // downloadedFile is assigned before the write is attempted; onPostExecute scans it
+                // only when the write succeeded.
                 downloadedFile = new File(image, myImageName);
 
-                try {
-                    OutputStream outStream = new FileOutputStream(downloadedFile);
+                try (OutputStream outStream = new FileOutputStream(downloadedFile)) {
 
                     // The .webp source is decoded and written back as JPEG at quality 100 (the top
                     // of the 0–100 range), so the bytes on disk match the .jpg name the callers
@@ -1361,10 +1364,12 @@ public class SimpleImageActivity extends AppCompatActivity {
                     // sharepath is updated only after flush and close complete. A failed write
                     // leaves whatever value an earlier download stored.
                     sharepath = downloadedFile.getAbsolutePath();
+                    return "Download complete.";
 
                 } catch (Exception e) {
 
                     e.printStackTrace();
+                    downloadedFile.delete();
                 }
 
             } catch (MalformedURLException e) {
@@ -1376,15 +1381,19 @@ public class SimpleImageActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            // The result string is the same on every path, and onPostExecute does not read it, so
-            // it carries no success signal.
-            return "Download complete.";
+            // Null tells onPostExecute that the download or the write failed.
+            return null;
         }
 
         @Override
         protected void onPostExecute(String result)
         {
             progressDialog.dismiss();
+            if (result == null) {
+                shareFlag = false;
+                Toast.makeText(SimpleImageActivity.this, "Download failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // Registers the new JPEG with the media store so gallery apps list it. The callback
             // only logs the scanned path and content uri.
             MediaScannerConnection.scanFile(SimpleImageActivity.this, new String[]{downloadedFile.toString()}, null, (path, uri) -> {
