@@ -9,6 +9,7 @@ import static com.prisanex.mobilewallpaper.hdbackgrounds.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +27,9 @@ import com.prisanex.mobilewallpaper.hdbackgrounds.Activity.FavouriteActivity;
 import com.prisanex.mobilewallpaper.hdbackgrounds.Activity.HomeActivity;
 import com.prisanex.mobilewallpaper.hdbackgrounds.Activity.ShareActivity;
 import com.prisanex.mobilewallpaper.hdbackgrounds.Activity.SimpleImageActivity;
+import com.prisanex.mobilewallpaper.hdbackgrounds.Service.RetrofitBuilder;
 import com.prisanex.mobilewallpaper.hdbackgrounds.Utils.SharedPreferenceIdea;
+import com.prisanex.mobilewallpaper.hdbackgrounds.d4.model.ImageListModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -111,6 +114,32 @@ public class FavouritesDownloadsTest {
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, favourites.findViewById(R.id.ll_noData).getVisibility());
         assertTrue(new SharedPreferenceIdea().getFavorites(favourites).isEmpty());
+    }
+
+    @Test
+    public void aFailedShareSaysSoAndOpensNoChooserAndADoubleTapOnRemoveRemovesOne() {
+        HomeActivity home = TestSupport.home();
+        SharedPreferenceIdea favourites = new SharedPreferenceIdea();
+        for (int n = 1; n <= 2; n++) {
+            ImageListModel image = new ImageListModel();
+            image.setImageID(100 + n);
+            image.setAlbumImage("4k_nature_0" + n + "_thb");
+            favourites.addFavorite(home, image);
+        }
+        home.findViewById(R.id.home_favourite).performClick();
+        FavouriteActivity screen = next(home, FavouriteActivity.class);
+        RecyclerView list = screen.findViewById(R.id.rv_Favourite);
+        waitFor("the favourites", () -> list.getChildCount() == 2);
+        // a folder the server lacks: the image download gets HTTP 404
+        RetrofitBuilder.hdurl = RetrofitBuilder.hdurl.replace("/hd/", "/none/");
+        tap(list.getChildAt(0), R.id.iv_Share, R.id.ll_HD);
+        waitFor("the failure", () -> "Download failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        View remove = list.getChildAt(0).findViewById(R.id.iv_Favourite);
+        remove.performClick();
+        remove.performClick();
+        assertEquals(1, favourites.getFavorites(screen).size());
     }
 
     @Test

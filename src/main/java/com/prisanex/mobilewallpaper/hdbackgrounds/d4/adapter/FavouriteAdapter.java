@@ -37,6 +37,7 @@ import com.prisanex.mobilewallpaper.hdbackgrounds.Utils.SharedPreferenceIdea;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -147,7 +148,9 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
                 URL url = new URL(pathh);
                 URLConnection connection = url.openConnection();
                 connection.connect();
-                Bitmap bitmap = BitmapFactory.decodeStream(connection.getInputStream());
+                InputStream inputStream = connection.getInputStream();
+                Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
                 File root = Environment.getExternalStorageDirectory();
 
                 File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Environment.DIRECTORY_PICTURES);
@@ -160,18 +163,19 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
                 imageFile.renameTo(fileNew);
                 resultPath = "file://" + root.getAbsolutePath() + "/" + Environment.DIRECTORY_PICTURES + "/" + imageSaveName;
 
-                try {
-                    OutputStream fileOutputStream = new FileOutputStream(fileNew);
-                    // If decodeStream returned null, compress throws and the inner catch only
-                    // prints it. No file content is written in that case.
+                try (OutputStream fileOutputStream = new FileOutputStream(fileNew)) {
+                    // If decodeStream returned null, compress throws and the inner catch deletes
+                    // the empty file.
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                     fileOutputStream.flush();
                     fileOutputStream.close();
 
                     // Asks the media scanner to index the new file so it appears in gallery apps.
                     context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(fileNew)));
+                    return "Download complete.";
                 } catch (Exception e) {
                     e.printStackTrace();
+                    fileNew.delete();
                 }
 
             } catch (MalformedURLException e) {
@@ -181,14 +185,18 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // The same string is returned on every path, including caught failures, so
-            // onPostExecute cannot tell whether the file was written.
-            return "Download complete.";
+            // Null tells onPostExecute that the download or the write failed.
+            return null;
         }
 
         @Override
         protected void onPostExecute(String s) {
             progressDialog.dismiss();
+            if (s == null) {
+                shareFlag = false;
+                Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             if (shareFlag) {
                 // Cleared before sharing so a later download-only task does not open the share
                 // chooser.
@@ -236,6 +244,10 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
                         }).doAction();
             });
             iv_Favourite.setOnClickListener(view -> {
+                // A second tap before the list is laid out again finds no position.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
 
                 // Removes the stored favourite before dropping it from the list, because both
                 // steps look up the item at the same adapter position.
