@@ -54,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
@@ -247,6 +248,51 @@ public class AutoChangerTest {
         assertEquals(0, folder.list().length);
         assertEquals(0, grid.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, changer.findViewById(R.id.tvNoImageAdded).getVisibility());
+    }
+
+    @Test
+    public void aLongPressInTheLibraryOnlyOpensItsSheet() throws Exception {
+        writePhoto(new File(folder, "a.png"));
+        grantStorage();
+        WallpaperActivity changer = openChanger();
+        clickRow(changer, 0);
+        View item = ((RecyclerView) dialog(changer, DialogPhotoLibrary.class).findViewById(R.id.gv))
+                .findViewHolderForAdapterPosition(0).itemView;
+        long t = SystemClock.uptimeMillis();
+        item.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        item.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 5, 5, 0));
+        idle();
+        assertNull(changer.getSupportFragmentManager().findFragmentByTag(DialogPhotoBrowserSlidePhotoLibrary.class.getSimpleName()));
+        assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Open"));
+    }
+
+    @Test
+    public void theLibraryAndItsViewersComeBackWhenTheScreenIsRecreated() throws Exception {
+        writePhoto(new File(folder, "a.png"));
+        writePhoto(new File(folder, "b.png"));
+        grantStorage();
+        ActivityController<WallpaperActivity> controller = Robolectric.buildActivity(WallpaperActivity.class).setup();
+        WallpaperActivity changer = controller.get();
+        ((LinearLayout) changer.findViewById(R.id.llImages)).getChildAt(0).performClick();
+        tap("Open");
+        String opened = ((TextView) dialog(changer, DialogPhotoBrowser.class).findViewById(R.id.tvTitle)).getText().toString();
+        clickRow(changer, 0);
+        ((RecyclerView) dialog(changer, DialogPhotoLibrary.class).findViewById(R.id.gv))
+                .findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle();
+
+        changer = controller.recreate().get();
+        idle();
+        assertEquals(opened, ((TextView) dialog(changer, DialogPhotoBrowser.class).findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("2/2", ((TextView) dialog(changer, DialogPhotoBrowserSlidePhotoLibrary.class).findViewById(R.id.tvTitle)).getText().toString());
+        DialogPhotoLibrary library = (DialogPhotoLibrary) changer.getSupportFragmentManager()
+                .findFragmentByTag(DialogPhotoLibrary.class.getSimpleName());
+        library.onRVlongClick(null, 0);
+        tap("Delete");
+        tap("OK");
+        assertEquals(1, folder.list().length);
+        assertEquals(List.of("1"), numbers(changer));
     }
 
     @Test

@@ -73,7 +73,7 @@ public class DialogPhotoBrowser extends DialogFragment implements View.OnClickLi
 
     /**
      * Either file or url must be set before onCreateDialog, because initUI reads file.getPath()
-     * when url is empty.
+     * when url is empty. The fragment manager uses it to rebuild the dialog from its saved state.
      */
     public DialogPhotoBrowser() {
     }
@@ -86,8 +86,25 @@ public class DialogPhotoBrowser extends DialogFragment implements View.OnClickLi
         super.onAttach(activity);
     }
 
+    /**
+     * The image is kept in the saved state, since the fragment is rebuilt through the empty
+     * constructor after a rotation or a process restore.
+     */
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("file", file);
+        outState.putString("url", url);
+        outState.putBoolean("disableDelete", disableDelete);
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            file = (File) savedInstanceState.getSerializable("file");
+            url = savedInstanceState.getString("url");
+            disableDelete = savedInstanceState.getBoolean("disableDelete");
+        }
         dialog = new Dialog(activity, android.R.style.Theme_Holo_NoActionBar);
         dialog.setContentView(R.layout.dialog_photo_browser);
         dialog.show();

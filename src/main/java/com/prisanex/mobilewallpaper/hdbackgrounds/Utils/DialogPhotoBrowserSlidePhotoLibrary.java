@@ -47,6 +47,24 @@ public class DialogPhotoBrowserSlidePhotoLibrary extends DialogFragment implemen
         this.onDeletePhotoListener = onDeletePhotoListener;
     }
 
+    public DialogPhotoBrowserSlidePhotoLibrary() {
+    }
+
+    /**
+     * The paths and the page are kept in the saved state, since the fragment is rebuilt through the
+     * empty constructor after a rotation or a process restore.
+     */
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        ArrayList<String> paths = new ArrayList<>();
+        for (RowPhoto rowPhoto : listData) {
+            paths.add(rowPhoto.getPath());
+        }
+        outState.putStringArrayList("paths", paths);
+        outState.putInt("position", position);
+    }
+
     public void onAttach(Activity activity) {
         this.activity = activity;
         super.onAttach(activity);
@@ -54,6 +72,13 @@ public class DialogPhotoBrowserSlidePhotoLibrary extends DialogFragment implemen
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            listData = new ArrayList<>();
+            for (String path : savedInstanceState.getStringArrayList("paths")) {
+                listData.add(new RowPhoto(path, null, false));
+            }
+            position = savedInstanceState.getInt("position");
+        }
         dialog = DialogUtils.getNewDialog(activity);
         dialog.setContentView(R.layout.dialog_photo_browser_slide);
         dialog.show();

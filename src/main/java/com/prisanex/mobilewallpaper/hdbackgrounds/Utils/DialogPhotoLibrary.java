@@ -34,6 +34,9 @@ public class DialogPhotoLibrary extends DialogFragment implements PhotoAdapter.R
     private String imageDirectory;
     private OnDataChangeListener onDataChangeListener;
 
+    public DialogPhotoLibrary() {
+    }
+
     public DialogPhotoLibrary(String imageDirectory) {
         this.imageDirectory = imageDirectory;
     }
@@ -49,10 +52,14 @@ public class DialogPhotoLibrary extends DialogFragment implements PhotoAdapter.R
     }
 
     /**
-     * Replaces any activity passed to the constructor with the attached one.
+     * Replaces any activity passed to the constructor with the attached one. A library rebuilt
+     * through the empty constructor reports its deletions to that activity.
      */
     public void onAttach(Activity activity) {
         this.activity = activity;
+        if (onDataChangeListener == null && activity instanceof OnDataChangeListener) {
+            onDataChangeListener = (OnDataChangeListener) activity;
+        }
         super.onAttach(activity);
     }
 
