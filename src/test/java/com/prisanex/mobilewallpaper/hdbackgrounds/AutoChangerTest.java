@@ -205,6 +205,20 @@ public class AutoChangerTest {
     }
 
     @Test
+    public void deletingInTheOpenedImageDropsItsThumbnail() throws Exception {
+        writePhoto(new File(folder, "a.png"));
+        grantStorage();
+        WallpaperActivity changer = openChanger();
+        ((LinearLayout) changer.findViewById(R.id.llImages)).getChildAt(0).performClick();
+        tap("Open");
+        dialog(changer, DialogPhotoBrowser.class).findViewById(R.id.llDelete).performClick();
+        tap("OK");
+        assertEquals(0, folder.list().length);
+        assertEquals(List.of(), numbers(changer));
+        assertEquals(View.VISIBLE, changer.findViewById(R.id.tvNoImageAdded).getVisibility());
+    }
+
+    @Test
     public void photoLibraryShowsSizesSlidesSharesDeletesAndDeletesAll() throws Exception {
         writePhoto(new File(folder, "a.png"));
         writePhoto(new File(folder, "b.png"));

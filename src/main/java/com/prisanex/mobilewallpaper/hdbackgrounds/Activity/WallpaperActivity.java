@@ -315,7 +315,7 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
 
                         actionSheet.addAction(getResources().getString(R.string.open), item -> {
                             if (DialogController.enableShowDialogFragment(getSupportFragmentManager(), DialogPhotoBrowser.class.getSimpleName())) {
-                                DialogPhotoBrowser dialogPhotoBrowser = new DialogPhotoBrowser(file);
+                                DialogPhotoBrowser dialogPhotoBrowser = new DialogPhotoBrowser(file, -1, position -> readImages());
                                 dialogPhotoBrowser.show(getSupportFragmentManager(), DialogPhotoBrowser.class.getSimpleName());
                             }
                         });
@@ -328,6 +328,9 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
                             for (int j = 0; j < llImages.getChildCount(); j++) {
                                 TextView tv1 = (TextView) llImages.getChildAt(j).findViewById(R.id.tv);
                                 tv1.setText(j + 1 + "");
+                            }
+                            if (llImages.getChildCount() == 0) {
+                                tvNoImageAdded.setVisibility(View.VISIBLE);
                             }
 
                         });
