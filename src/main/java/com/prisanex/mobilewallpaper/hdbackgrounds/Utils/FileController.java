@@ -17,31 +17,32 @@ import java.io.FileOutputStream;
 public class FileController {
     /**
      * Copies a single file, or a directory recursively. Returns false if an exception is caught at
-     * this level.
+     * this level or a child of the directory is not copied.
      */
     public static boolean copyFile(File source, File destination) {
-        boolean copyResult;
+        boolean copyResult = true;
         try {
             if (source.isFile()) {
-                FileInputStream fis = new FileInputStream(source);
-                FileOutputStream fos = new FileOutputStream(destination);
+                // The file streams are closed even when a read or write fails.
+                try (FileInputStream fis = new FileInputStream(source);
+                     FileOutputStream fos = new FileOutputStream(destination)) {
+                    BufferedInputStream bufferedInputStream = new BufferedInputStream(fis);
+                    BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fos);
 
-                BufferedInputStream bufferedInputStream = new BufferedInputStream(fis);
-                BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fos);
+                    byte[] bytesBuffer = new byte[8192];
+                    while (true) {
+                        int tmpLength = bufferedInputStream.read(bytesBuffer);
+                        // read returns -1 only at end of stream. Only the bytes actually read are
+                        // written, since the last chunk is usually shorter than 8192.
+                        if (tmpLength == -1) break;
+                        bufferedOutputStream.write(bytesBuffer, 0, tmpLength);
+                    }
 
-                byte[] bytesBuffer = new byte[8192];
-                while (true) {
-                    int tmpLength = bufferedInputStream.read(bytesBuffer);
-                    // read returns -1 only at end of stream. Only the bytes actually read are
-                    // written, since the last chunk is usually shorter than 8192.
-                    if (tmpLength == -1) break;
-                    bufferedOutputStream.write(bytesBuffer, 0, tmpLength);
+                    bufferedInputStream.close();
+                    // Closing the buffered output stream flushes its remaining bytes. Without this,
+                    // the tail of the copy would be lost.
+                    bufferedOutputStream.close();
                 }
-
-                bufferedInputStream.close();
-                // Closing the buffered output stream flushes its remaining bytes. Without this,
-                // the tail of the copy would be lost.
-                bufferedOutputStream.close();
             }
             if (source.isDirectory()) {
                 File[] fromFileList = source.listFiles();
@@ -49,10 +50,9 @@ public class FileController {
                 for (File file : fromFileList) {
                     // Each child is recreated under the destination with the same name, which
                     // recurses into subdirectories.
-                    copyFile(file.getAbsoluteFile(),new File(destination.getAbsoluteFile() + File.separator + file.getName()));
+                    copyResult &= copyFile(file.getAbsoluteFile(),new File(destination.getAbsoluteFile() + File.separator + file.getName()));
                 }
             }
-            copyResult = true;
         } catch (Exception e) {
             Log.e("FileController", "copyFile: "+ e.getMessage());
             e.printStackTrace();
@@ -83,8 +83,12 @@ public class FileController {
                     (path1, uri) -> {
                         Log.i("ExternalStorage", "Scanned " + path1 + ":");
                         Log.i("ExternalStorage", "-> uri=" + uri);
-                        ContentResolver resolver = context.getContentResolver();
-                        resolver.delete(uri, null, null);
+                        // A path that is already gone is scanned to a null uri, with no entry
+                        // left to remove.
+                        if (uri != null) {
+                            ContentResolver resolver = context.getContentResolver();
+                            resolver.delete(uri, null, null);
+                        }
                     });
         }catch (Exception e){
             e.printStackTrace();

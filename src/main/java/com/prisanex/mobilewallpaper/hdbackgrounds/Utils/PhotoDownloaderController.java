@@ -16,7 +16,8 @@ public class PhotoDownloaderController {
      * together.
      */
     static void loadPhoto(Context context, String photoPath, ImageView imageView, boolean fromInternet, Callback callback) {
-        if(TextUtils.isEmpty(photoPath)) photoPath = "";
+        // Picasso rejects an empty path but takes null as "no image", which shows the placeholder.
+        if(TextUtils.isEmpty(photoPath)) photoPath = null;
         // Only network loads get loading and broken-image drawables. Local loads show neither.
         if(fromInternet){
             Picasso.get().load(photoPath)

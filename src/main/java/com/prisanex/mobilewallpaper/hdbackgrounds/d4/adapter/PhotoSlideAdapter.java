@@ -25,7 +25,7 @@ import uk.co.senab.photoview.PhotoViewAttacher;
  * ImageView, which gains pinch-zoom and tap handling through PhotoViewAttacher.
  */
 public class PhotoSlideAdapter extends PagerAdapter {
-    private static PhotoViewAttacher photoViewAttacher;
+    private PhotoViewAttacher photoViewAttacher;
     private Activity activity;
     private ArrayList<RowPhoto> listData;
     private LayoutInflater layoutInflater;
