@@ -44,7 +44,7 @@ public class DownloadActivity extends AppCompatActivity implements MycreationAda
     private LinearLayout ll_noData;
     /**
      * Static, so it is shared by every instance. The background task replaces it on each resume,
-     * and adapter positions index into it.
+     * on the main thread, and adapter positions index into it.
      */
     private static ArrayList<String> IMAGEALLARY = new ArrayList<>();
 
@@ -86,6 +86,7 @@ public class DownloadActivity extends AppCompatActivity implements MycreationAda
 
     @SuppressLint("StaticFieldLeak")
     public class AsynkTask extends AsyncTask<Void,Void,String> {
+        private final ArrayList<String> found = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -95,9 +96,8 @@ public class DownloadActivity extends AppCompatActivity implements MycreationAda
         @Override
         protected String doInBackground(Void... voids) {
 
-            // A fresh list is assigned rather than cleared, and the adapter built in onPostExecute
-            // receives this new instance.
-            IMAGEALLARY = new ArrayList<>();
+            // A fresh list is filled here, while the shown list stays as it is; onPostExecute
+            // swaps it in and gives it to the new adapter.
             File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() +  "/" + Environment.DIRECTORY_PICTURES);
             File[] allFiles = file.listFiles();
             if (allFiles != null && allFiles.length != 0) {
@@ -123,7 +123,7 @@ public class DownloadActivity extends AppCompatActivity implements MycreationAda
 
                         else if (abc.toString().contains(".jpg") || abc.toString().contains(".png")
                                 || abc.toString().contains(".jpeg") || abc.toString().contains(".webp")&&abc.getName().contains("4k")) {
-                            IMAGEALLARY.add(al_path);
+                            found.add(al_path);
                         }
 
                     }
@@ -138,6 +138,7 @@ public class DownloadActivity extends AppCompatActivity implements MycreationAda
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            IMAGEALLARY = found;
             // The adapter is rebuilt on every load, and the empty-state view follows the list
             // size.
             mycreationAdapter = new MycreationAdapter(DownloadActivity.this,DownloadActivity.this, IMAGEALLARY);
