@@ -36,8 +36,9 @@ public class Admob_Interstitial {
 
 
     /**
-     * Entry point. The intent is started exactly once on every path. When finish_tag is true, the
-     * calling activity is finished after the start. The order of checks is network, then Adstatus,
+     * Entry point. The intent is started exactly once on every path; a repeat call on this object
+     * while its ad flow runs is ignored. When finish_tag is true, the calling activity is finished
+     * after the start. The order of checks is network, then Adstatus,
      * then the show_not cooldown, then Adflag.
      */
     public void Show_With_Intent(Intent intent, boolean finish_tag){
@@ -50,6 +51,11 @@ public class Admob_Interstitial {
                 // show_not is false while a cooldown from an earlier ad flow is running. Callers
                 // in that window get the screen change without an ad.
                 if(Admob_Key.show_not) {
+                    // A second call while this object's flow is still running is ignored, so its
+                    // dialog stays the one the callbacks dismiss and the intent starts once.
+                    if (customProgressDialog != null && customProgressDialog.isShowing()) {
+                        return;
+                    }
                     // The dialog is non-cancelable, so the user waits until an ad callback ends
                     // the flow. Every terminal callback below dismisses it, but only if it is
                     // still showing.

@@ -24,9 +24,9 @@ public class FBNativeAdAdapter extends RecyclerViewAdapterWrapper {
     private static final int DEFAULT_AD_ITEM_INTERVAL = 6;
 
     /**
-     * Static, so every instance reads the Param of the most recently built adapter.
+     * This adapter's own Param, set once by its Builder.
      */
-    private static Param mParam;
+    private Param mParam;
 
     /**
      * Usage:

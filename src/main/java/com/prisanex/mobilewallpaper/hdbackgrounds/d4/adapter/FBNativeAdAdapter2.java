@@ -31,9 +31,9 @@ public class FBNativeAdAdapter2 extends RecyclerViewAdapterWrapper {
     private static final int TYPE_FB_NATIVE_ADS = 900;
 
     /**
-     * Static, so every instance reads the Param of the most recently built adapter.
+     * This adapter's own Param, set once by its Builder.
      */
-    private static Param mParam;
+    private Param mParam;
 
     /**
      * Private constructor, This is intended to use by {@link Builder} internally.

@@ -23,9 +23,9 @@ public class FBNativeAdAdapter3 extends RecyclerViewAdapterWrapper {
     private static final int DEFAULT_AD_ITEM_INTERVAL = 6;
 
     /**
-     * Static, so every instance reads the Param of the most recently built adapter, not its own.
+     * This adapter's own Param, set once by its Builder.
      */
-    private static Param mParam;
+    private Param mParam;
 
     private FBNativeAdAdapter3(Param param) {
         super(param.adapter);
