@@ -73,6 +73,10 @@ public class ImageListActivity extends AppCompatActivity implements ImageListAda
                 Uri.parse(Admob_Key.qureka_link))));
         fb_TopScroll = findViewById(R.id.fb_TopScroll);
         tryagain = findViewById(R.id.tryagain);
+        tryagain.setOnClickListener(v -> {
+            tryagain.setVisibility(View.GONE);
+            sendRequest();
+        });
 
         // Category id for both requests; it is 0 when the launching intent has no "Capi" extra.
         capi = getIntent().getIntExtra("Capi", 0);
@@ -140,8 +144,8 @@ public class ImageListActivity extends AppCompatActivity implements ImageListAda
     }
 
     /**
-     * Initial load. Every returned item is appended without checking for duplicates. The failure
-     * callback leaves the list unchanged.
+     * Initial load. Every returned item is appended without checking for duplicates. A failure or
+     * an error status leaves the list unchanged and offers the try-again button.
      */
     public void sendRequest() {
         AppPrefrence appPrefrence = new AppPrefrence(this);
@@ -151,6 +155,10 @@ public class ImageListActivity extends AppCompatActivity implements ImageListAda
         RetrofitBuilder.create(this).getimagelist(tk, capi).enqueue(new Callback<GetImageList>() {
             @Override
             public void onResponse(Call<GetImageList> call, Response<GetImageList> response) {
+                if (response.body() == null) {
+                    tryagain.setVisibility(View.VISIBLE);
+                    return;
+                }
                 imageListRefresh.addAll(response.body().getData());
                 imageList.addAll(response.body().getData());
                 imageListAdapter.notifyDataSetChanged();
@@ -159,7 +167,7 @@ public class ImageListActivity extends AppCompatActivity implements ImageListAda
 
             @Override
             public void onFailure(Call<GetImageList> call, Throwable t) {
-
+                tryagain.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -175,6 +183,9 @@ public class ImageListActivity extends AppCompatActivity implements ImageListAda
         RetrofitBuilder.create(this).getimagelist(tk, capi).enqueue(new Callback<GetImageList>() {
             @Override
             public void onResponse(Call<GetImageList> call, Response<GetImageList> response) {
+                if (response.body() == null) {
+                    return;
+                }
 
                 // Rebuilt from imageList on each response so the ID check covers items added by
                 // every earlier load.

@@ -32,10 +32,9 @@ public class CategoryFragmnet extends Fragment implements CategoryAdapter.catego
     private RecyclerView rv_TopRated;
 
     /**
-     * Static, so every instance of this fragment shares the adapter built from the latest
-     * response.
+     * The adapter built from this fragment's latest response.
      */
-    private static CategoryAdapter categoryAdapter;
+    private CategoryAdapter categoryAdapter;
     public static ArrayList<CategoryModel> categoryArrayList=new ArrayList<>();
 
     public CategoryFragmnet() {
@@ -67,6 +66,11 @@ public class CategoryFragmnet extends Fragment implements CategoryAdapter.catego
             @Override
             public void onResponse(Call<GetCategory> call, Response<GetCategory> response) {
 
+                // An error status has no body: the list stays empty and the dialog goes.
+                if (response.body() == null) {
+                    customProgressDialog.dismiss();
+                    return;
+                }
                 // The adapter is rebuilt from the response data, with this fragment as the click
                 // listener.
                 categoryAdapter = new CategoryAdapter(getActivity(), response.body().getData(), CategoryFragmnet.this);

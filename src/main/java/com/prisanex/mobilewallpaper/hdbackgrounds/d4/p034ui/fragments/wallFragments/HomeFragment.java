@@ -42,7 +42,7 @@ import retrofit2.Response;
  */
 public class HomeFragment extends Fragment implements LatestImageListAdapter.showimageclicklistener {
     private static int currenPage = 1;
-    private static RecyclerView rv_ImageList;
+    private RecyclerView rv_ImageList;
     public static int totalPage;
     private LatestImageListAdapter imageListAdapter;
     Timer timer;
@@ -180,9 +180,14 @@ public class HomeFragment extends Fragment implements LatestImageListAdapter.sho
         loginModelCall.enqueue(new Callback<GetHomeWallpaper>() {
             @Override
             public void onResponse(Call<GetHomeWallpaper> call, Response<GetHomeWallpaper> response) {
+                // an error status has no body and leaves the list as it is
+                if (response.body() == null) {
+                    return;
+                }
                 Log.e("Nimbo", "onBindViewHolder: " + response.body().getData().size());
-                // first load appends the whole response with no id check; later loads go through
-                // sendRefreshRequest, which filters against this list
+                // first load replaces what a former view of this fragment loaded; later loads go
+                // through sendRefreshRequest, which filters against this list
+                HomeFragment.this.imageList.clear();
                 HomeFragment.this.imageList.addAll(response.body().getData());
                 HomeFragment.this.imageListAdapter.notifyDataSetChanged();
             }
@@ -199,6 +204,9 @@ public class HomeFragment extends Fragment implements LatestImageListAdapter.sho
         loginModelCall.enqueue(new Callback<GetHomeWallpaper>() {
             @Override
             public void onResponse(Call<GetHomeWallpaper> call, Response<GetHomeWallpaper> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 // the id list is rebuilt from imageList on every response, so it matches what is
                 // already shown; items added in the loop below are not put into it, so a repeat
                 // within one response is not caught
@@ -228,5 +236,12 @@ public class HomeFragment extends Fragment implements LatestImageListAdapter.sho
 
     @Override
     public void imageclick(Intent intent) {
+    }
+
+    /** the banner timer belongs to this view; onCreateView starts a new one */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.timer.cancel();
     }
 }

@@ -33,7 +33,7 @@ import retrofit2.Response;
  */
 public class QuotesFragment extends Fragment implements QeuotImageListAdapter.showimageclicklistener {
     private static int currenPage = 1;
-    private static RecyclerView rv_ImageList;
+    private RecyclerView rv_ImageList;
     public static int totalPage;
     private QeuotImageListAdapter imageListAdapter;
     int currentPage = 0;
@@ -81,8 +81,13 @@ public class QuotesFragment extends Fragment implements QeuotImageListAdapter.sh
         loginModelCall.enqueue(new Callback<GetImageList>() {
             @Override
             public void onResponse(Call<GetImageList> call, Response<GetImageList> response) {
-                // first load appends the whole response with no id check; later loads filter
-                // against this list
+                // an error status has no body and leaves the list as it is
+                if (response.body() == null) {
+                    return;
+                }
+                // first load replaces what a former view of this fragment loaded; later loads
+                // filter against this list
+                QuotesFragment.this.imageList.clear();
                 QuotesFragment.this.imageList.addAll(response.body().getData());
                 QuotesFragment.this.imageListAdapter.notifyDataSetChanged();
             }
@@ -99,6 +104,9 @@ public class QuotesFragment extends Fragment implements QeuotImageListAdapter.sh
         loginModelCall.enqueue(new Callback<GetImageList>() {
             @Override
             public void onResponse(Call<GetImageList> call, Response<GetImageList> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 // the id list is rebuilt from imageList on every response, so it matches what is
                 // already shown; items added in the loop below are not put into it, so a repeat
                 // within one response is not caught

@@ -29,7 +29,7 @@ import retrofit2.Response;
 
 public class TrendingFragment extends Fragment implements LatestImageListAdapter.showimageclicklistener{
     private LatestImageListAdapter imageListAdapter;
-    private static RecyclerView rv_ImageList;
+    private RecyclerView rv_ImageList;
     int currentPage = 0;
     private ArrayList<Integer> imageListnumber = new ArrayList<>();
     private ArrayList<ImageListModel> imageListRefresh = new ArrayList<>();
@@ -93,6 +93,8 @@ public class TrendingFragment extends Fragment implements LatestImageListAdapter
                 if (response.body() == null) {
                     return;
                 }
+                // Replaces what a former view of this fragment loaded.
+                imageList.clear();
                 imageList.addAll(response.body().getData());
                 imageListAdapter.notifyDataSetChanged();
             }
