@@ -214,4 +214,15 @@ public class GetStartActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Back navigation is disabled on this screen
     }
+
+    /**
+     * The slide timer is made only on the pager path, and ends with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
 }
