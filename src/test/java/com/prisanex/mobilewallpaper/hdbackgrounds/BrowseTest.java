@@ -17,6 +17,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -33,9 +34,15 @@ import com.prisanex.mobilewallpaper.hdbackgrounds.Activity.HomeActivity;
 import com.prisanex.mobilewallpaper.hdbackgrounds.Activity.ImageListActivity;
 import com.prisanex.mobilewallpaper.hdbackgrounds.Activity.SetLiveWallpaperActivity;
 import com.prisanex.mobilewallpaper.hdbackgrounds.Activity.SimpleImageActivity;
+import com.prisanex.mobilewallpaper.hdbackgrounds.Ads.Admob_Interstitial;
+import com.prisanex.mobilewallpaper.hdbackgrounds.Ads.Admob_Key;
 import com.prisanex.mobilewallpaper.hdbackgrounds.Ads.CustomDialog;
+import com.prisanex.mobilewallpaper.hdbackgrounds.Ads.CustomProgressDialog;
+import com.prisanex.mobilewallpaper.hdbackgrounds.Ads.FBNativeAdAdapter;
 import com.prisanex.mobilewallpaper.hdbackgrounds.Service.RetrofitBuilder;
 import com.prisanex.mobilewallpaper.hdbackgrounds.Utils.AppPrefrence;
+import com.prisanex.mobilewallpaper.hdbackgrounds.d4.adapter.FBNativeAdAdapter2;
+import com.prisanex.mobilewallpaper.hdbackgrounds.d4.adapter.FBNativeAdAdapter3;
 import com.prisanex.mobilewallpaper.hdbackgrounds.d4.model.ImageListModel;
 import com.prisanex.mobilewallpaper.hdbackgrounds.d4.p034ui.activities.SplashActivity;
 import com.prisanex.mobilewallpaper.hdbackgrounds.d4.p034ui.fragments.wallFragments.CategoryFragmnet;
@@ -84,8 +91,8 @@ public class BrowseTest {
 
     @After
     public void tearDown() {
-        // HomeFragment's banner Timer is never cancelled: detach each banner pager so that its
-        // ticks in later tests find no pages.
+        // HomeFragment's banner Timer runs as long as its view: detach each banner pager so that
+        // its ticks in later tests find no pages.
         for (HomeActivity hub : hubs) {
             for (Fragment fragment : hub.getSupportFragmentManager().getFragments()) {
                 if (fragment instanceof HomeFragment) {
@@ -242,6 +249,106 @@ public class BrowseTest {
         assertEmptyList(70, "Quotes");
     }
 
+    @Test
+    public void listsWhenTheTokenIsRefused() throws Exception {
+        GetStartActivity start = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), GetStartActivity.class);
+        new AppPrefrence(start).setAuthtoken("expired");
+        HomeActivity hub = hub(start);
+        RecyclerView categories = tab(hub, 3, CategoryFragmnet.class).getView().findViewById(R.id.list);
+        waitFor("the Please Wait box to go", () -> !pleaseWait().isShowing());
+        settle();
+        assertEmptyTabs(hub);
+        assertNull(categories.getAdapter());
+        assertEquals(View.VISIBLE, assertEmptyList(11, "Nature").findViewById(R.id.tryagain).getVisibility());
+    }
+
+    /** Long lists (30 more quotes) whose load-more, on scrolling to the end, gets an error status. */
+    @Test
+    public void moreWhenTheTokenIsRefused() throws Exception {
+        serve(data -> {
+            for (int id = 200; id < 230; id++) {
+                data.getAsJsonArray("images").add(JsonParser.parseString("{\"imageID\": " + id + ", \"categoryID\": 70, \"albumImage\": \"4k_quote_06_thb\", \"likes\": 0}"));
+            }
+        });
+        HomeActivity hub = hub();
+        ImageListActivity screen = open(ImageListActivity.class, new Intent(hub, ImageListActivity.class).putExtra("Capi", 70));
+        RecyclerView list = screen.findViewById(R.id.rv_ImageList);
+        rows(list, 35 + 8);
+        RecyclerView quotes = tab(hub, 2, QuotesFragment.class).getView().findViewById(R.id.list);
+        rows(quotes, 35 + 8);
+        RecyclerView home = tab(hub, 0, HomeFragment.class).getView().findViewById(R.id.list);
+        rows(home, 56 + 14);
+        new AppPrefrence(hub).setAuthtoken("expired");
+        loadAgain(home);
+        loadAgain(list);
+        tab(hub, 2, QuotesFragment.class);
+        loadAgain(quotes);
+    }
+
+    /** A tab's view made again (as a pager or back stack does) shows its list once; Home's old banners stop. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void tabsMadeAgainShowTheirListsOnce() throws Exception {
+        HomeActivity hub = hub();
+        Class<?>[] tabs = {HomeFragment.class, TrendingFragment.class, QuotesFragment.class};
+        int[] rows = {26 + 6, 12 + 3, 5 + 1};
+        for (int i = 0; i < tabs.length; i++) {
+            Fragment fragment = tab(hub, i, (Class<Fragment>) tabs[i]);
+            rows(fragment.getView().findViewById(R.id.list), rows[i]);
+            ViewPager banners = fragment.getView().findViewById(R.id.pager);
+            hub.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+            if (banners != null) {
+                int page = banners.getCurrentItem();
+                long end = System.currentTimeMillis() + 3500;
+                waitFor("a banner period", () -> System.currentTimeMillis() > end);
+                assertEquals(page, banners.getCurrentItem());
+            }
+            hub.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+            settle();
+            assertEquals(rows[i], fragment.getView().<RecyclerView>findViewById(R.id.list).getAdapter().getItemCount());
+        }
+    }
+
+    /** Two ad wrappers built one after the other each keep their own interval. */
+    @Test
+    public void adWrappersKeepTheirOwnInterval() {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> twelve = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
+                return null;
+            }
+
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            }
+
+            public int getItemCount() {
+                return 12;
+            }
+        };
+        RecyclerView.Adapter<?> first = FBNativeAdAdapter.Builder.with("", twelve).adItemInterval(4).build();
+        FBNativeAdAdapter.Builder.with("", twelve).adItemInterval(6).build();
+        RecyclerView.Adapter<?> second = FBNativeAdAdapter2.Builder.with(twelve).adItemInterval(4).build();
+        FBNativeAdAdapter2.Builder.with(twelve).adItemInterval(6).build();
+        RecyclerView.Adapter<?> third = FBNativeAdAdapter3.Builder.with(twelve).adItemInterval(4).build();
+        FBNativeAdAdapter3.Builder.with(twelve).adItemInterval(6).build();
+        assertEquals(asList(15, 15, 15), asList(first.getItemCount(), second.getItemCount(), third.getItemCount()));
+    }
+
+    /** A second call on the same object while its ad flow runs (a double tap) starts nothing more. */
+    @Test
+    public void oneAdFlowForTwoQuickCalls() {
+        HomeActivity hub = hub();
+        Admob_Key.show_not = true;
+        Admob_Interstitial ad = new Admob_Interstitial(hub);
+        ad.Show_With_Intent(new Intent(hub, ImageListActivity.class), false);
+        ad.Show_With_Intent(new Intent(hub, ImageListActivity.class), false);
+        assertEquals(ImageListActivity.class.getName(), started(hub).getComponent().getClassName());
+        settle();
+        assertNull(shadowOf(hub).getNextStartedActivity());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof CustomProgressDialog && dialog.isShowing());
+        }
+    }
+
     private void assertEmptyTabs(HomeActivity hub) {
         assertEquals(0, tab(hub, 0, HomeFragment.class).getView().<RecyclerView>findViewById(R.id.list).getAdapter().getItemCount());
         assertEquals(0, tab(hub, 1, TrendingFragment.class).getView().<RecyclerView>findViewById(R.id.list).getAdapter().getItemCount());
@@ -249,12 +356,13 @@ public class BrowseTest {
     }
 
     /** The category's list, opened as a banner or category tap opens it, stays empty with its title. */
-    private void assertEmptyList(int category, String name) {
+    private ImageListActivity assertEmptyList(int category, String name) {
         ImageListActivity screen = open(ImageListActivity.class, new Intent(RuntimeEnvironment.getApplication(), ImageListActivity.class)
                 .putExtra("Capi", category).putExtra("Cimage", name));
         settle();
         assertEquals(name, ((TextView) screen.findViewById(R.id.tv_Title)).getText().toString());
         assertEquals(0, screen.<RecyclerView>findViewById(R.id.rv_ImageList).getAdapter().getItemCount());
+        return screen;
     }
 
     /** The launcher path of a returning user: splash (config and token), get-started, the hub. */
