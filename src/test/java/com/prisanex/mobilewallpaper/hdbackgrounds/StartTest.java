@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -35,11 +34,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.time.Duration;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Scanner;
 
 import wallserver.WallServer;
@@ -124,14 +125,35 @@ public class StartTest {
         assertEquals("off", Admob_Key.qureka);
     }
 
+    /** Mend: a failed token request, an error answer to it or a failed verify call goes on as a token does. */
     @Test
-    public void aFailedTokenRequestLeavesTheSplashOpen() throws Exception {
+    public void aFailedTokenRequestStillOpensGetStart() throws Exception {
         WallServer.stop();
+        launch();
+    }
+
+    @Test
+    public void anErrorAnswerToTheTokenRequestStillOpensGetStart() throws Exception {
+        File dir = Files.createTempDirectory("firestore").toFile();
+        String config = new String(Files.readAllBytes(Paths.get("stubs/data/firestore/wallpaper.json")), StandardCharsets.UTF_8);
+        Files.write(new File(dir, "wallpaper.json").toPath(), config.replace("8089/api/\"", "8089/none/\"").getBytes(StandardCharsets.UTF_8));
+        System.setProperty("firestore.dir", dir.getPath());
+        try {
+            launch();
+        } finally {
+            System.clearProperty("firestore.dir");
+        }
+    }
+
+    @Test
+    public void aFailedVerifyCallStillOpensGetStartAndVerifiesNextTime() throws Exception {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitFor("the config", () -> Admob_Key.Adstatus.equals("on"));
+        // The token answer waits on the main looper; the verify call then finds no server.
         Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertNull(shadowOf(splash).getNextStartedActivity());
+        WallServer.stop();
+        next(splash, GetStartActivity.class);
+        assertTrue(new AppPrefrence(RuntimeEnvironment.getApplication()).getapp_first());
     }
 
     @Test

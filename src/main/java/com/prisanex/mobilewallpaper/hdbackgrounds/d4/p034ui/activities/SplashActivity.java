@@ -141,8 +141,8 @@ public class SplashActivity extends AppCompatActivity {
      */
     private int spaceBetween = 16;
     /**
-     * Set at the start of finishSplash; the native-ad listener checks it so that ads arriving
-     * after the splash has moved on are not spliced in.
+     * Set at the start of finishSplash, which then ignores later calls; the native-ad listener
+     * checks it so that ads arriving after the splash has moved on are not spliced in.
      */
     private boolean splashFinished = false;
     /**
@@ -225,10 +225,14 @@ public class SplashActivity extends AppCompatActivity {
 
     /**
      * Marks the splash as finished, then after DELAY milliseconds loads the remote configuration
-     * and starts the token, verify and registration chain that ends in openNextScreen; if any step
-     * fails, the chain stops and this screen stays open.
+     * and starts the token, verify and registration chain that ends in openNextScreen; a failed
+     * network step also goes on to openNextScreen, while a failed configuration read leaves this
+     * screen open. Only the first call runs.
      */
     public void finishSplash() {
+        if (this.splashFinished) {
+            return;
+        }
         this.splashFinished = true;
         // postDelayed runs the Runnable on the main thread; the delay is read now, so DELAY must
         // be set before this call.
@@ -306,8 +310,11 @@ public class SplashActivity extends AppCompatActivity {
                                     RetrofitBuilder.create(SplashActivity.this).gettoken().enqueue(new Callback<Gettoken>() {
                                         public void onResponse(Call<Gettoken> call, Response<Gettoken> response) {
                                             // On an unsuccessful HTTP response Retrofit's body()
-                                            // is null, so getToken throws here and the chain
-                                            // stops.
+                                            // is null; the app goes on as when the request fails.
+                                            if (response.body() == null) {
+                                                SplashActivity.this.openNextScreen();
+                                                return;
+                                            }
                                             new AppPrefrence(SplashActivity.this).setAuthtoken(response.body().getToken());
                                             // getapp_first stays true until a verify or
                                             // registration response sets it to false, so the
@@ -366,10 +373,11 @@ public class SplashActivity extends AppCompatActivity {
                                                                     SplashActivity.this.openNextScreen();
                                                                 }
 
-                                                                // A network failure only logs, so the splash stays
-                                                                // open and the next launch tries registration again.
+                                                                // A network failure leaves the first-run flag set, so
+                                                                // the next launch tries registration again.
                                                                 public void onFailure(Call<GetUserDetalis> call, Throwable t) {
                                                                     Log.e("UserDetails", "onResponse: " + t.getMessage());
+                                                                    SplashActivity.this.openNextScreen();
                                                                 }
                                                             });
                                                         } catch (Exception e) {
@@ -388,15 +396,16 @@ public class SplashActivity extends AppCompatActivity {
 
                                                                 public void onFailure(Call<GetUserDetalis> call, Throwable t) {
                                                                     Log.e("UserDetails", "onResponse: " + t.getMessage());
+                                                                    SplashActivity.this.openNextScreen();
                                                                 }
                                                             });
                                                         }
                                                     }
 
-                                                    // A failed verify call is ignored completely: the
-                                                    // first-run flag stays set and no navigation
-                                                    // happens.
+                                                    // A failed verify call leaves the first-run flag
+                                                    // set, and the app goes on.
                                                     public void onFailure(Call<Verifydetails> call, Throwable t) {
+                                                        SplashActivity.this.openNextScreen();
                                                     }
                                                 });
                                                 // Prevents the not-first-run path below from also
@@ -409,10 +418,11 @@ public class SplashActivity extends AppCompatActivity {
                                             SplashActivity.this.openNextScreen();
                                         }
 
-                                        // A failed token request only logs; nothing navigates away
-                                        // from the splash.
+                                        // A failed token request is logged and the app goes on,
+                                        // as it does after a token.
                                         public void onFailure(Call<Gettoken> call, Throwable t) {
                                             Log.e("hchchchc", "onFailure: " + t.getMessage());
+                                            SplashActivity.this.openNextScreen();
                                         }
                                     });
                                 }
