@@ -6,6 +6,7 @@ import static com.prisanex.mobilewallpaper.hdbackgrounds.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.prisanex.mobilewallpaper.hdbackgrounds.Activity.HomeActivity;
 import com.prisanex.mobilewallpaper.hdbackgrounds.Activity.SetLiveWallpaperActivity;
 import com.prisanex.mobilewallpaper.hdbackgrounds.Ads.Admob_Key;
+import com.prisanex.mobilewallpaper.hdbackgrounds.Utils.AppPrefrence;
 import com.prisanex.mobilewallpaper.hdbackgrounds.d4.model.Datum;
 import com.prisanex.mobilewallpaper.hdbackgrounds.d4.model.FourDatum;
 import com.prisanex.mobilewallpaper.hdbackgrounds.d4.p034ui.activities.MainActivity;
@@ -65,7 +67,10 @@ public class FourDSectionTest {
     }
 
     private MainActivity main() {
-        HomeActivity home = home();
+        return main(home());
+    }
+
+    private MainActivity main(HomeActivity home) {
         AppStorage.getInstance(home).setPreview();
         home.findViewById(R.id.home_4d).performClick();
         return next(home, MainActivity.class);
@@ -164,6 +169,30 @@ public class FourDSectionTest {
         Intent preview = started(main);
         assertEquals(MainActivity.TYPE_4K, preview.getStringExtra("type"));
         assertEquals(((Datum) App.getmRecyclerViewItems4K().get(89)).getThumbnail(), ((Datum) preview.getParcelableExtra("datum")).getThumbnail());
+    }
+
+    /** Mend: a catalog shorter than a page shows whole. */
+    @Test
+    public void catalogsShorterThanAPageShowWhole() {
+        HomeActivity home = home();
+        App.getmRecyclerViewItems4D().subList(30, App.getmRecyclerViewItems4D().size()).clear();
+        App.getmRecyclerViewItems4K().subList(30, App.getmRecyclerViewItems4K().size()).clear();
+        MainActivity main = main(home);
+        RecyclerView fourD = list(main, 0);
+        waitFor("the 4D grid", () -> fourD.getAdapter() != null);
+        assertEquals(30, scrollToEnd(fourD));
+        assertEquals(30, scrollToEnd(list(main, 2)));
+    }
+
+    /** Mend: when the server refuses the token, the live tab stays empty instead of crashing. */
+    @Test
+    public void aRefusedLiveListLeavesItsTabEmpty() throws Exception {
+        HomeActivity home = home();
+        new AppPrefrence(home).setAuthtoken("expired");
+        MainActivity main = main(home);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(list(main, 1).getAdapter());
     }
 
     @Test

@@ -103,9 +103,9 @@ public class FourKFragment extends Fragment implements OnClickListener {
         // Cleared so that a repeated call does not duplicate the first page.
         mRecyclerViewItemsPart.clear();
         if (mRecyclerViewItems.size() > 0) {
-            // With an OFFSET of 20, the first page is indexes 0 to 19. An empty list leaves the
-            // adapter empty.
-            for (int i = 0; SplashActivity.OFFSET > i; i++) {
+            // With an OFFSET of 20, the first page is indexes 0 to 19, or the whole list when it
+            // is shorter. An empty list leaves the adapter empty.
+            for (int i = 0; Math.min(SplashActivity.OFFSET, mRecyclerViewItems.size()) > i; i++) {
                 mRecyclerViewItemsPart.add(mRecyclerViewItems.get(i));
             }
         }

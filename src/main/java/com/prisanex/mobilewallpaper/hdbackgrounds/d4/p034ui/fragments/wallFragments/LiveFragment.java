@@ -71,6 +71,10 @@ public class LiveFragment extends Fragment implements OnClickListener {
         loginModelCall.enqueue(new Callback<GetImageList>() {
             @Override
             public void onResponse(Call<GetImageList> call, Response<GetImageList> response) {
+                // an error status has no body; the grid stays empty as on a failure
+                if (response.body() == null) {
+                    return;
+                }
                 // only the record count is used and the urls are derived from it, so totalRecords
                 // 3 gives wlpr_live_1 to wlpr_live_3, and 0 leaves the list empty
                 int totalRecords = Integer.parseInt(String.valueOf(response.body().getTotalRecords()));
