@@ -152,6 +152,19 @@ public class LiveWallpaperTest {
         assertEquals(saved.getAbsolutePath(), SetLiveWallpaperActivity.livepath);
     }
 
+    /** Mend: a visibility change after the surface is gone does not reach the released player. */
+    @Test
+    public void visibilityAfterTheSurfaceIsGoneIsIgnored() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        AppStorage.getInstance(RuntimeEnvironment.getApplication()).setWallsLiveDef("/v.mp4");
+        WallpaperService.Engine engine = Robolectric.setupService(VideoLiveWallpaper.class).onCreateEngine();
+        engine.onCreate(engine.getSurfaceHolder());
+        engine.onSurfaceCreated(engine.getSurfaceHolder());
+        shadowOf(Looper.getMainLooper()).idle();
+        engine.onSurfaceDestroyed(engine.getSurfaceHolder());
+        engine.onVisibilityChanged(false);
+    }
+
     /** Job 3: the help screen opens from the hub. */
     @Test
     public void helpScreenOpensFromTheHub() throws Exception {

@@ -47,6 +47,7 @@ import com.prisanex.mobilewallpaper.hdbackgrounds.d4.p034ui.activities.PreviewAc
 import com.prisanex.mobilewallpaper.hdbackgrounds.d4.p034ui.activities.SplashActivity;
 import com.prisanex.mobilewallpaper.hdbackgrounds.d4.utils.App;
 import com.prisanex.mobilewallpaper.hdbackgrounds.d4.utils.AppStorage;
+import com.prisanex.mobilewallpaper.hdbackgrounds.d4.utils.sensor.GlobalData;
 import com.prisanex.mobilewallpaper.hdbackgrounds.d4.utils.wpservice.ImageLiveWallpaper;
 import com.prisanex.mobilewallpaper.hdbackgrounds.d4.utils.wpservice.VideoLiveWallpaper;
 import com.prisanex.mobilewallpaper.hdbackgrounds.d4.utils.wpservice.WPService4d;
@@ -155,7 +156,7 @@ public class PreviewTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A wallpaper surface; drawn holds what the last frame drew. */
+    /** A wallpaper surface; drawn holds what the last frame drew, then "posted" once the canvas is given back. */
     private static SurfaceHolder surface(List<String> drawn) {
         return new SurfaceHolder() {
             public void addCallback(Callback callback) {
@@ -203,6 +204,7 @@ public class PreviewTest {
             }
 
             public void unlockCanvasAndPost(Canvas canvas) {
+                drawn.add("posted");
             }
 
             public Rect getSurfaceFrame() {
@@ -262,10 +264,24 @@ public class PreviewTest {
         engine.onVisibilityChanged(true);
         shadowOf(Looper.getMainLooper()).idle();
         String layer = "128x192 at [-100.0,0.0][1180.0,1920.0]";
-        assertEquals(Arrays.asList(layer, "move 0.0,0.0", layer, "move 0.0,0.0", layer, "move 0.0,0.0"), drawn);
+        assertEquals(Arrays.asList(layer, "move 0.0,0.0", layer, "move 0.0,0.0", layer, "move 0.0,0.0", "posted"), drawn);
         tilt();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(8));
-        assertEquals(Arrays.asList(layer, "move 8.0,0.0", layer, "move 2.0,0.0", layer, "move 4.0,0.0"), drawn);
+        assertEquals(Arrays.asList(layer, "move 8.0,0.0", layer, "move 2.0,0.0", layer, "move 4.0,0.0", "posted"), drawn);
+    }
+
+    /** Mend: a 4D frame that cannot draw (a layer could not be decoded) still gives the canvas back. */
+    @Test
+    public void aFailed4dFrameStillPostsItsCanvas() {
+        GlobalData.background_1 = null;
+        WallpaperService.Engine engine = Robolectric.setupService(WPService4d.class).onCreateEngine();
+        List<String> drawn = new ArrayList<>();
+        SurfaceHolder holder = surface(drawn);
+        engine.onCreate(holder);
+        engine.onSurfaceChanged(holder, 0, 1080, 1920);
+        engine.onVisibilityChanged(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("posted"), drawn);
     }
 
     @Test
@@ -282,7 +298,7 @@ public class PreviewTest {
         assertEquals("/wlpr_4k_1_preview.png", AppStorage.getWalls4KDef());
         List<String> drawn = new ArrayList<>();
         Robolectric.setupService(ImageLiveWallpaper.class).onCreateEngine().onSurfaceChanged(surface(drawn), 0, 1080, 1920);
-        assertEquals(Arrays.asList("128x192 at [-100.0,0.0][1180.0,1920.0]"), drawn);
+        assertEquals(Arrays.asList("128x192 at [-100.0,0.0][1180.0,1920.0]", "posted"), drawn);
     }
 
     @Test

@@ -52,7 +52,7 @@ public class VideoLiveWallpaper extends WallpaperService {
 
     /**
      * The player is created in onSurfaceCreated and released and nulled in onSurfaceDestroyed.
-     * isReady becomes true after the first successful prepare.
+     * isReady is true while the current player is prepared.
      */
     class VideoEngine extends Engine implements MediaPlayer.OnPreparedListener {
         public MediaPlayer mediaPlayer;
@@ -79,13 +79,16 @@ public class VideoLiveWallpaper extends WallpaperService {
                             // only accepts a player in that state.
                             mediaPlayer.stop(); //stop the actual video
                             mediaPlayer.reset(); //reset the mediaplayer
+                            isReady = false;
 
                             AppStorage.getInstance(context);
                             Log.e("TAG1", context.getFilesDir() + AppStorage.getWallsLiveDef());
                             // The stored video, found as initPlayer finds it.
                             File file = new File(context.getFilesDir() + AppStorage.getWallsLiveDef());
                             if (file.exists()) {
-                                new FileInputStream(file).getFD();
+                                try (FileInputStream in = new FileInputStream(file)) {
+                                    in.getFD();
+                                }
                             }
                             Uri uri = Uri.fromFile(file);
 
@@ -98,11 +101,11 @@ public class VideoLiveWallpaper extends WallpaperService {
                             try {
                                 mediaPlayer.prepareAsync(); //prepare the video
                             } catch (IllegalStateException e) {
-                                Log.e("Chittu1", e.getMessage());
+                                Log.e("Chittu1", String.valueOf(e.getMessage()));
                                 e.printStackTrace();
                             }
                         } catch (IOException e) {
-                            Log.e("Chittu2", e.getMessage());
+                            Log.e("Chittu2", String.valueOf(e.getMessage()));
                             e.printStackTrace();
                         }
                     }
@@ -180,8 +183,8 @@ public class VideoLiveWallpaper extends WallpaperService {
         public void onVisibilityChanged(boolean visible) {
             AppStorage.getInstance(VideoLiveWallpaper.this);
             Log.d("TAG", "setToWallPaper onVisibilityChanged: " + AppStorage.getWallsLiveDef());
-            // Before the first prepare, start or pause would hit an unprepared player, so
-            // visibility changes are ignored.
+            // Until the current player is prepared, or while there is none, start or pause would
+            // hit an unprepared or null player, so visibility changes are ignored.
             if (!isReady)
                 return;
             if (visible) {
@@ -200,6 +203,7 @@ public class VideoLiveWallpaper extends WallpaperService {
                 mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
+            isReady = false;
         }
 
         @Override

@@ -157,9 +157,10 @@ public class WPService4d extends WallpaperService {
                 return;
             }
             // Any exception, such as a null canvas or a background not yet loaded, skips the
-            // repost. Drawing then stops until the next onVisibilityChanged(true).
+            // repost. Drawing then stops until the next onVisibilityChanged(true); a locked canvas
+            // is still posted.
+            Canvas c = null;
             try {
-                Canvas c = null;
                 // lock the canvas for editing
                 c = this.holder.lockCanvas();
                 c.save();
@@ -192,7 +193,6 @@ public class WPService4d extends WallpaperService {
                 c.translate(GlobalData.mRoll, 0);
                 c.restore();
 
-                this.holder.unlockCanvasAndPost(c);
                 // Removing first keeps at most one frame callback queued.
                 this.handler.removeCallbacks(drawClock);
                 // set the delay in miliseconds until the next draw cycle
@@ -201,6 +201,10 @@ public class WPService4d extends WallpaperService {
 
             } catch (Exception ex) {
 
+            } finally {
+                if (c != null) {
+                    this.holder.unlockCanvasAndPost(c);
+                }
             }
 
         }
