@@ -218,11 +218,13 @@ public class SetLiveWallpaperActivity extends AppCompatActivity {
                 while ((count = input.read(data)) != -1) {
                     // Percentage example: 512000 of 1024000 bytes gives 50. It is sent as a String
                     // because that is the task's progress type, and onProgressUpdate parses it
-                    // back.
+                    // back. Without a known length no percentage is sent.
                     total += count;
                     // publishing the progress....
                     // After this onProgressUpdate will be called
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    if (lenghtOfFile > 0) {
+                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    }
 
                     // writing data to file
                     output.write(data, 0, count);
@@ -239,7 +241,7 @@ public class SetLiveWallpaperActivity extends AppCompatActivity {
                 // A failed or partial file is removed, so it is not taken as the cached copy next
                 // time. onPostExecute still dismisses the dialog and plays the DCIM path.
                 new File(Environment.getExternalStorageDirectory() + "/DCIM/" + name).delete();
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e.getMessage()));
             }
 
             return null;
