@@ -156,6 +156,18 @@ public class PreviewTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Shows the 4D wallpaper on a 1080x1920 surface and gives what its frames draw. */
+    private static List<String> show4dWallpaper() {
+        WallpaperService.Engine engine = Robolectric.setupService(WPService4d.class).onCreateEngine();
+        List<String> drawn = new ArrayList<>();
+        SurfaceHolder holder = surface(drawn);
+        engine.onCreate(holder);
+        engine.onSurfaceChanged(holder, 0, 1080, 1920);
+        engine.onVisibilityChanged(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        return drawn;
+    }
+
     /** A wallpaper surface; drawn holds what the last frame drew, then "posted" once the canvas is given back. */
     private static SurfaceHolder surface(List<String> drawn) {
         return new SurfaceHolder() {
@@ -256,13 +268,7 @@ public class PreviewTest {
         // The wallpaper draws the three stored layers to cover the screen, the upper two moved by
         // the tilt times the parallax range.
         storage.setRange(2);
-        WallpaperService.Engine engine = Robolectric.setupService(WPService4d.class).onCreateEngine();
-        List<String> drawn = new ArrayList<>();
-        SurfaceHolder holder = surface(drawn);
-        engine.onCreate(holder);
-        engine.onSurfaceChanged(holder, 0, 1080, 1920);
-        engine.onVisibilityChanged(true);
-        shadowOf(Looper.getMainLooper()).idle();
+        List<String> drawn = show4dWallpaper();
         String layer = "128x192 at [-100.0,0.0][1180.0,1920.0]";
         assertEquals(Arrays.asList(layer, "move 0.0,0.0", layer, "move 0.0,0.0", layer, "move 0.0,0.0", "posted"), drawn);
         tilt();
@@ -274,13 +280,7 @@ public class PreviewTest {
     @Test
     public void aFailed4dFrameStillPostsItsCanvas() {
         GlobalData.background_1 = null;
-        WallpaperService.Engine engine = Robolectric.setupService(WPService4d.class).onCreateEngine();
-        List<String> drawn = new ArrayList<>();
-        SurfaceHolder holder = surface(drawn);
-        engine.onCreate(holder);
-        engine.onSurfaceChanged(holder, 0, 1080, 1920);
-        engine.onVisibilityChanged(true);
-        shadowOf(Looper.getMainLooper()).idle();
+        List<String> drawn = show4dWallpaper();
         assertEquals(Arrays.asList("posted"), drawn);
     }
 
