@@ -7,6 +7,7 @@ import static com.prisanex.mobilewallpaper.hdbackgrounds.TestSupport.texts;
 import static com.prisanex.mobilewallpaper.hdbackgrounds.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 
@@ -125,9 +127,9 @@ public class LiveWallpaperTest {
         assertTrue(player.isLooping());
     }
 
-    /** Mend: a download that breaks off is not left in DCIM to be taken as the cached copy. */
+    /** Mend: a download that breaks off is not left in DCIM to be taken as the cached copy, is not played, and closes the screen, so Set can't take it. */
     @Test
-    public void brokenDownloadLeavesNoCachedCopy() throws Exception {
+    public void brokenDownloadLeavesNoCachedCopyAndClosesTheScreen() throws Exception {
         try (ServerSocket server = new ServerSocket(0, 10, InetAddress.getLoopbackAddress())) {
             Thread serve = new Thread(() -> breakOff(server));
             serve.setDaemon(true);
@@ -137,7 +139,9 @@ public class LiveWallpaperTest {
                     .putExtra("name", "wlpr_live_2_thumbnail.mp4");
             SetLiveWallpaperActivity screen = open(SetLiveWallpaperActivity.class, intent);
             ShadowVideoView video = shadowOf((VideoView) screen.findViewById(R.id.vid));
-            waitFor("the download to end", () -> video.getCurrentVideoState() == ShadowVideoView.START);
+            waitFor("the download to end", screen::isFinishing);
+            assertNotEquals(ShadowVideoView.START, video.getCurrentVideoState());
+            assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
         }
         assertFalse(dcim("wlpr_live_2_thumbnail.mp4").exists());
     }

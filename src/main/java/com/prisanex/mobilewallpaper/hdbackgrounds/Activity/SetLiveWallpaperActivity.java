@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -159,7 +160,7 @@ public class SetLiveWallpaperActivity extends AppCompatActivity {
     protected Dialog onCreateDialog(int id) {
         switch (id) {
             // Case 0 is progress_bar_type. The dialog uses a determinate 0–100 scale to match the
-            // percentages the download publishes.
+            // percentages the download publishes; without a known length it turns indeterminate.
             case progress_bar_type: // we set this to 0
                 pDialog = new ProgressDialog(this);
                 pDialog.setMessage("Downloading file. Please wait...");
@@ -202,6 +203,10 @@ public class SetLiveWallpaperActivity extends AppCompatActivity {
                 // this will be useful so that you can show a tipical 0-100%
                 // progress bar
                 int lenghtOfFile = conection.getContentLength();
+                if (lenghtOfFile <= 0) {
+                    // Without a known length the bar turns indeterminate.
+                    runOnUiThread(() -> pDialog.setIndeterminate(true));
+                }
 
                 // download the file
                 InputStream input = new BufferedInputStream(url.openStream(),
@@ -236,10 +241,11 @@ public class SetLiveWallpaperActivity extends AppCompatActivity {
                 // closing streams
                 output.close();
                 input.close();
+                return f_url[0];
 
             } catch (Exception e) {
                 // A failed or partial file is removed, so it is not taken as the cached copy next
-                // time. onPostExecute still dismisses the dialog and plays the DCIM path.
+                // time, and null tells onPostExecute that the download failed.
                 new File(Environment.getExternalStorageDirectory() + "/DCIM/" + name).delete();
                 Log.e("Error: ", String.valueOf(e.getMessage()));
             }
@@ -264,6 +270,12 @@ public class SetLiveWallpaperActivity extends AppCompatActivity {
         protected void onPostExecute(String file_url) {
             // dismiss the dialog after the file was downloaded
             dismissDialog(progress_bar_type);
+            if (file_url == null) {
+                // Nothing is played or set: the screen closes, and a tap on the item tries again.
+                Toast.makeText(SetLiveWallpaperActivity.this, "Download failed", Toast.LENGTH_SHORT).show();
+                finish();
+                return;
+            }
             File f = new File(Environment.getExternalStorageDirectory() + "/DCIM/" + name);
             livepath = f.getAbsolutePath();
             vid.setVideoPath(f.getAbsolutePath());
