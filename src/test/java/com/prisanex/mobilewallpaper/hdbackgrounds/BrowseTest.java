@@ -124,7 +124,7 @@ public class BrowseTest {
         assertEquals(121, shown(tap(hub, grid, 6))); // the first still, after 126..122 (live)
         Intent live = tap(hub, grid, 0);
         assertEquals(SetLiveWallpaperActivity.class.getName(), live.getComponent().getClassName());
-        assertEquals(RetrofitBuilder.dataulr + "live/wlpr_live_5_mov.mp4", live.getStringExtra("path"));
+        assertEquals(RetrofitBuilder.dataurl + "live/wlpr_live_5_mov.mp4", live.getStringExtra("path"));
 
         moreOnScroll(grid, 28 + 7);
         List<Integer> ids = ids(tap(hub, grid, 6));
@@ -461,7 +461,7 @@ public class BrowseTest {
      */
     private static void moreOnScroll(RecyclerView grid, int count) throws Exception {
         serve(BrowseTest::addNewImages);
-        HttpURLConnection connection = (HttpURLConnection) new URL(RetrofitBuilder.baseulr + "token").openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(RetrofitBuilder.baseurl + "token").openConnection();
         connection.setRequestMethod("POST");
         try (Reader in = new InputStreamReader(connection.getInputStream(), UTF_8)) {
             String token = JsonParser.parseReader(in).getAsJsonObject().get("token").getAsString();

@@ -139,7 +139,7 @@ public class FourDSectionTest {
         RecyclerView live = list(main, 1);
         waitFor("the live grid", () -> live.getAdapter() != null);
         assertEquals(5, Admob_Key.liveLists.size());
-        // dataulr ends in "/": the URLs hold no second one.
+        // dataurl ends in "/": the URLs hold no second one.
         assertEquals("http://127.0.0.1:8089/wallpaper/thumb/wlpr_live_", Admob_Key.liveLists.get(0).getImage().replaceAll("\\d+_thumbnail.jpg$", ""));
         shadowOf(Looper.getMainLooper()).idle();
         live.findViewHolderForAdapterPosition(0).itemView.performClick();

@@ -49,7 +49,7 @@ public class HomeActivity extends AppCompatActivity {
             }
         });
 
-        RetrofitBuilder.create1(this).getbanner().enqueue(new Callback<Getbanner>() {
+        RetrofitBuilder.createForBanner(this).getbanner().enqueue(new Callback<Getbanner>() {
             @Override
             public void onResponse(Call<Getbanner> call, Response<Getbanner> response) {
                 RetrofitBuilder.bannerlist.clear();

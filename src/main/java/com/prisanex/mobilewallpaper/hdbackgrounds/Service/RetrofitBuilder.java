@@ -19,12 +19,12 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class RetrofitBuilder {
 
-    public static String baseulr;
+    public static String baseurl;
     public static String category ;
     public static String uhdurl;
     public static String hdurl;
     public static String thumburl;
-    public static String dataulr;
+    public static String dataurl;
     public static String banner;
     public static List<bannerlist> bannerlist =new ArrayList<>();
 
@@ -39,33 +39,33 @@ public class RetrofitBuilder {
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .build();
 
-        Retrofit.Builder retrofit = new Retrofit.Builder()
+        Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl(new AppPrefrence(activity).getBaseurl())
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create());
 
-        Retrofit retrofit1 = retrofit.build();
+        Retrofit retrofit = builder.build();
 
-        return retrofit1.create(ApiInterface.class);
+        return retrofit.create(ApiInterface.class);
     }
     /**
      * Same as create, but based on the banner URL from AppPrefrence. Relative endpoints such as
      * wbanner.json resolve there instead of against the API base.
      */
-    public static ApiInterface create1(HomeActivity activity) {
+    public static ApiInterface createForBanner(HomeActivity activity) {
 
 
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .build();
 
-        Retrofit.Builder retrofit = new Retrofit.Builder()
+        Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl(new AppPrefrence(activity).getbanner())
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create());
 
-        Retrofit retrofit1 = retrofit.build();
+        Retrofit retrofit = builder.build();
 
-        return retrofit1.create(ApiInterface.class);
+        return retrofit.create(ApiInterface.class);
     }
 
 

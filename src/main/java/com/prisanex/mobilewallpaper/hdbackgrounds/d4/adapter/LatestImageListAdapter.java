@@ -80,9 +80,9 @@ public class LatestImageListAdapter extends RecyclerView.Adapter<LatestImageList
                     .setOnFinishListener(() -> {
                         Intent intent = new Intent(context, SetLiveWallpaperActivity.class);
                         // The video path comes from the thumbnail name, e.g. "thumbnail_1.jpg"
-                        // gives dataulr + "live/mov_1.mp4". The name extra gives
+                        // gives dataurl + "live/mov_1.mp4". The name extra gives
                         // "thumbnail_1.mp4".
-                        intent.putExtra("path", RetrofitBuilder.dataulr+"live/"+imageList.get(n).getAlbumImage().replace("thumbnail","mov").replace(".jpg",".mp4"));
+                        intent.putExtra("path", RetrofitBuilder.dataurl+"live/"+imageList.get(n).getAlbumImage().replace("thumbnail","mov").replace(".jpg",".mp4"));
                         intent.putExtra("name", imageList.get(n).getAlbumImage().replace(".jpg",".mp4"));
                          new Admob_Interstitial(context).Show_With_Intent(intent,false);
                     })

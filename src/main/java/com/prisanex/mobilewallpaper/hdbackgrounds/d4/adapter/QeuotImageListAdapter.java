@@ -75,10 +75,10 @@ public class QeuotImageListAdapter extends RecyclerView.Adapter<QeuotImageListAd
                     .setScaleX(0.96f).setScaleY(0.96f).setDuration(150)
                     .setOnFinishListener(() -> {
                             // String.replace changes every occurrence. For example,
-                            // "thumbnail/a1.jpg" gives the path dataulr + "live/mov/a1.mp4" and
+                            // "thumbnail/a1.jpg" gives the path dataurl + "live/mov/a1.mp4" and
                             // the name "thumbnail/a1.mp4".
                             new Admob_Interstitial(context).Show_With_Intent(new Intent(context, SetLiveWallpaperActivity.class)
-                                    .putExtra("path",  RetrofitBuilder.dataulr+"live/"+ imageList.get(position).getAlbumImage().replace("thumbnail","mov").replace(".jpg",".mp4"))
+                                    .putExtra("path",  RetrofitBuilder.dataurl+"live/"+ imageList.get(position).getAlbumImage().replace("thumbnail","mov").replace(".jpg",".mp4"))
                                     .putExtra("name",imageList.get(position).getAlbumImage().replace(".jpg",".mp4")),false);
                         }).doAction());
         } else {

@@ -288,8 +288,8 @@ public class SplashActivity extends AppCompatActivity {
                                     }
                                     // The Retrofit base URLs are static, so they must be assigned
                                     // before RetrofitBuilder.create is called below.
-                                    RetrofitBuilder.baseulr = document.getString("wall-api");
-                                    RetrofitBuilder.dataulr = document.getString("wallpaper");
+                                    RetrofitBuilder.baseurl = document.getString("wall-api");
+                                    RetrofitBuilder.dataurl = document.getString("wallpaper");
                                     // The three image roots are derived by appending a folder to
                                     // the wallpaper root, for example a root ending in /w/ gives
                                     // /w/thumb/, /w/hd/ and /w/4k/.

@@ -50,7 +50,7 @@ public class CategoryFragmnet extends Fragment implements CategoryAdapter.catego
 
          rv_TopRated.setLayoutManager(new GridLayoutManager(getActivity(),2));
 
-        serverrequest(RetrofitBuilder.baseulr+"imageCategory");
+        serverrequest(RetrofitBuilder.baseurl+"imageCategory");
 
         return view;
     }

@@ -84,8 +84,8 @@ public class LiveFragment extends Fragment implements OnClickListener {
                 // build thumbnail and video urls from the record number
                 for (int i = 1; i <= totalRecords; i++) {
                     LiveList liveList1 = new LiveList();
-                    liveList1.setImage(RetrofitBuilder.dataulr + "thumb/wlpr_live_" + i + "_thumbnail.jpg");
-                    liveList1.setId(RetrofitBuilder.dataulr + "live/wlpr_live_" + i + "_mov.mp4");
+                    liveList1.setImage(RetrofitBuilder.dataurl + "thumb/wlpr_live_" + i + "_thumbnail.jpg");
+                    liveList1.setId(RetrofitBuilder.dataurl + "live/wlpr_live_" + i + "_mov.mp4");
                     liveList1.setName("wlpr_live_" + i + "_mov.mp4");
                     Admob_Key.liveLists.add(liveList1);
                 }

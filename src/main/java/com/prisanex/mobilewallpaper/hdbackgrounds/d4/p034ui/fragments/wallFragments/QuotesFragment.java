@@ -59,7 +59,7 @@ public class QuotesFragment extends Fragment implements QeuotImageListAdapter.sh
         QeuotImageListAdapter qeuotImageListAdapter = new QeuotImageListAdapter(this.imageList, getActivity(), this);
         this.imageListAdapter = qeuotImageListAdapter;
         rv_ImageList.setAdapter(FBNativeAdAdapter3.Builder.with(qeuotImageListAdapter).adItemInterval(Integer.parseInt(Admob_Key.native_num)).build());
-        String baseurl = RetrofitBuilder.baseulr;
+        String baseurl = RetrofitBuilder.baseurl;
         sendRequest(baseurl);
         // onLoadMore ignores current_page: each load repeats the same call with 70, and
         // sendRefreshRequest drops items whose id is already shown

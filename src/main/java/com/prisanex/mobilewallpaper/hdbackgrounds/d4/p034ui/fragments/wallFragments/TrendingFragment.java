@@ -67,7 +67,7 @@ public class TrendingFragment extends Fragment implements LatestImageListAdapter
 
         rv_ImageList.setAdapter(adapter);
 
-        sendRequest(RetrofitBuilder.baseulr);
+        sendRequest(RetrofitBuilder.baseurl);
         // The page number passed in is ignored. Every load-more fetches the same trending endpoint
         // again, and the refresh keeps only unseen IDs.
         rv_ImageList.addOnScrollListener(new EndlessRecyclerOnScrollListener(manager) {
