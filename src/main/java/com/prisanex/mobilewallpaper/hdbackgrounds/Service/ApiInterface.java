@@ -21,7 +21,7 @@ public interface ApiInterface {
 
 
     @GET
-    Call<Para>getPrallax(
+    Call<Para>getParallax(
             @Url String url);
 
 
