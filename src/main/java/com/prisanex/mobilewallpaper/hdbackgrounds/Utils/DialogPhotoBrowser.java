@@ -196,7 +196,7 @@ public class DialogPhotoBrowser extends DialogFragment implements View.OnClickLi
 
         // The GIF view has no PhotoViewAttacher, so it needs its own tap detection to toggle the
         // bars.
-        gifView.setOnTouchListener(new CheckForClickTouchLister());
+        gifView.setOnTouchListener(new CheckForClickTouchListener());
     }
 
     @Override
@@ -260,7 +260,7 @@ public class DialogPhotoBrowser extends DialogFragment implements View.OnClickLi
      * An ACTION_UP within 100 ms of ACTION_DOWN counts as a tap. For example, down at 1000 and up
      * at 1080 is a tap, but up at 1150 is not.
      */
-    private class CheckForClickTouchLister implements View.OnTouchListener {
+    private class CheckForClickTouchListener implements View.OnTouchListener {
         private static final long MAX_TOUCH_DURATION = 100;
 
         @Override

@@ -26,7 +26,7 @@ import java.util.ArrayList;
  */
 public class DialogPhotoBrowserSlidePhotoLibrary extends DialogFragment implements View.OnClickListener {
     public int position;
-    private TextView tvTilte;
+    private TextView tvTitle;
     private ArrayList<RowPhoto> listData;
     public Activity activity;
     private Dialog dialog;
@@ -92,14 +92,14 @@ public class DialogPhotoBrowserSlidePhotoLibrary extends DialogFragment implemen
         header = dialog.findViewById(R.id.header);
         footer = dialog.findViewById(R.id.footer);
         ImageView ivLeft = dialog.findViewById(R.id.ivLeft);
-        tvTilte = dialog.findViewById(R.id.tvTitle);
+        tvTitle = dialog.findViewById(R.id.tvTitle);
         viewPager = dialog.findViewById(R.id.viewPager);
 
         ivLeft.setImageResource(R.drawable.ic_small_back);
 
         // The counter is 1-based: page index 0 of 12 items reads "1/12".
         String title = (position + 1) + "/" + listData.size();
-        tvTilte.setText(title);
+        tvTitle.setText(title);
 
     }
 
@@ -120,7 +120,7 @@ public class DialogPhotoBrowserSlidePhotoLibrary extends DialogFragment implemen
 
                 footer.setVisibility(View.VISIBLE);
             }
-        }, new CheckForClickTouchLister());
+        }, new CheckForClickTouchListener());
         viewPager.setAdapter(photoSlideAdapter);
         // The starting page is set after the adapter, so the requested index exists.
         viewPager.setCurrentItem(position);
@@ -145,7 +145,7 @@ public class DialogPhotoBrowserSlidePhotoLibrary extends DialogFragment implemen
                 // delete then target the page on screen.
                 DialogPhotoBrowserSlidePhotoLibrary.this.position = position;
                 String title = (DialogPhotoBrowserSlidePhotoLibrary.this.position + 1) + "/" + listData.size();
-                tvTilte.setText(title);
+                tvTitle.setText(title);
             }
 
             @Override
@@ -185,7 +185,7 @@ public class DialogPhotoBrowserSlidePhotoLibrary extends DialogFragment implemen
     /**
      * Same 100 ms tap rule as in DialogPhotoBrowser, applied to the slide pages.
      */
-    private class CheckForClickTouchLister implements View.OnTouchListener {
+    private class CheckForClickTouchListener implements View.OnTouchListener {
         private static final long MAX_TOUCH_DURATION = 100;
 
         @Override
