@@ -36,8 +36,8 @@ public class PhotoDownloaderController {
      * fit() waits until imageView is measured and resizes to its bounds, and centerCrop fills the
      * view by cropping the overflow.
      */
-    public static void loadPhotoCenterCrop(Context context, File photo, ImageView imageView, boolean withPreParationSpace){
-        if(withPreParationSpace) {
+    public static void loadPhotoCenterCrop(Context context, File photo, ImageView imageView, boolean withPlaceholder){
+        if(withPlaceholder) {
             Picasso.get().load(photo)
                     .placeholder(R.drawable.ic_xxl_photo_loading)
                     .error(R.drawable.ic_xxl_photo_broken)
@@ -58,8 +58,8 @@ public class PhotoDownloaderController {
     /**
      * File-based counterpart of loadPhoto. The callback reports success or error.
      */
-    public static void loadPhoto(Context context, File photo, ImageView imageView, boolean withPreParationSpace, Callback callback) {
-        if(withPreParationSpace) {
+    public static void loadPhoto(Context context, File photo, ImageView imageView, boolean withPlaceholder, Callback callback) {
+        if(withPlaceholder) {
             Picasso.get().load(photo)
                     .placeholder(R.drawable.ic_xxl_photo_loading)
                     .error(R.drawable.ic_xxl_photo_broken)
