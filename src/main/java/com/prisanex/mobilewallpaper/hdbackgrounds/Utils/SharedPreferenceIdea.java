@@ -37,21 +37,21 @@ public class SharedPreferenceIdea {
     /**
      * There is no duplicate check, so adding the same image twice stores it twice.
      */
-    public void addFavorite(Context context, ImageListModel product) {
+    public void addFavorite(Context context, ImageListModel image) {
         ArrayList<ImageListModel> favorites = getFavorites(context);
         if (favorites == null)
             favorites = new ArrayList<ImageListModel>();
-        favorites.add(product);
+        favorites.add(image);
         saveFavorites(context, favorites);
     }
 
-    public void removeFavorite(Context context, ImageListModel product) {
+    public void removeFavorite(Context context, ImageListModel image) {
         ArrayList<ImageListModel> favorites = getFavorites(context);
         if (favorites != null) {
             // Stepping i back after a removal re-checks the element that shifted into slot i, so
             // every entry with a matching ID is removed.
             for(int i=0;i<favorites.size();i++){
-                if(favorites.get(i).getImageID().equals(product.getImageID())){
+                if(favorites.get(i).getImageID().equals(image.getImageID())){
                     favorites.remove(i);
                     i--;
                 }
