@@ -283,7 +283,7 @@ public class WallpaperChangerService extends WallpaperService {
 
 					final File[] imageFiles = BitmapUtils.listFiles(new File(FileUtils.folderSystem
 									+ File.separator + "WallpaperChanger"),
-							false, ImageFilter);
+							false, imageFilter);
 
 					if (imageFiles == null || imageFiles.length < 1) {
 						throw new NoImagesInFolderException();
@@ -413,6 +413,6 @@ public class WallpaperChangerService extends WallpaperService {
 	 * Accepts plain files whose extension, as returned by getExtension, is exactly one of these
 	 * lowercase values.
 	 */
-	public final FileFilter ImageFilter=pathname -> (!pathname.isDirectory()) && new LinkedList<>(Arrays.asList("jpg","jpeg","png","gif")).contains(BitmapUtils.getExtension(pathname.getName()));
+	public final FileFilter imageFilter=pathname -> (!pathname.isDirectory()) && new LinkedList<>(Arrays.asList("jpg","jpeg","png","gif")).contains(BitmapUtils.getExtension(pathname.getName()));
 
 }
