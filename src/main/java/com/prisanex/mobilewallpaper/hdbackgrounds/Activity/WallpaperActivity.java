@@ -250,8 +250,8 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
 
         File f = new File(Environment.getExternalStorageDirectory() + "/WallpaperChanger");
         if (!f.exists()) {
@@ -260,7 +260,7 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
 
         // Only a result with request code 100, RESULT_OK and non-null data is handled. The folder
         // above is created for every result before this check.
-        if (i == 100 && i2 == Activity.RESULT_OK && intent != null) {
+        if (requestCode == 100 && resultCode == Activity.RESULT_OK && intent != null) {
             // This replaces the previous selection, and the picker receives it as its preselected
             // images the next time it opens.
             selectedImages = intent.getParcelableArrayListExtra("ImagePickerImages");
