@@ -44,10 +44,10 @@ public class GetStartActivity extends AppCompatActivity {
     int[] splash = {R.drawable.s1, R.drawable.s2, R.drawable.s3, R.drawable.s4};
     public static void showNetConnectionDialog(Context ctx)
     {
-        AlertDialog.Builder builder = new AlertDialog.Builder(ctx,5);
+        AlertDialog.Builder builder = new AlertDialog.Builder(ctx,AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         builder.setTitle("Network Connection Error");
         builder.setMessage("Oops!! No Internet Connection Available. Please try again.");
-        builder.setPositiveButton( "OK", (dialog, number) -> ctx.startActivity(new Intent(Settings.ACTION_SETTINGS)));
+        builder.setPositiveButton( "OK", (dialog, which) -> ctx.startActivity(new Intent(Settings.ACTION_SETTINGS)));
         builder.show();
     }
     public void setNetworkdetail()
