@@ -111,18 +111,18 @@ public class DownloadActivity extends AppCompatActivity implements MycreationAda
 
                 for (int i = allFiles.length - 1; i >= 0; i--) {
                     String al_path = allFiles[i].toString();
-                    File abc = new File(al_path);
-                    Log.d(abc.length() + "", abc.length() + "");
+                    File imageFile = new File(al_path);
+                    Log.d(imageFile.length() + "", imageFile.length() + "");
                     // Only names containing "4k" are kept. Files of 1024 bytes or less are just
                     // logged and left on disk. The extension test matches the substring anywhere
                     // in the path.
                     if (allFiles[i].getName().contains("4k")) {
-                        if (abc.length() <= 1024) {
+                        if (imageFile.length() <= 1024) {
                             Log.e("Invalid Image", "Delete Image");
                         }
 
-                        else if (abc.toString().contains(".jpg") || abc.toString().contains(".png")
-                                || abc.toString().contains(".jpeg") || abc.toString().contains(".webp")&&abc.getName().contains("4k")) {
+                        else if (imageFile.toString().contains(".jpg") || imageFile.toString().contains(".png")
+                                || imageFile.toString().contains(".jpeg") || imageFile.toString().contains(".webp")&&imageFile.getName().contains("4k")) {
                             found.add(al_path);
                         }
 
@@ -204,20 +204,20 @@ public class DownloadActivity extends AppCompatActivity implements MycreationAda
         shareIntent.setType("image/*");
         // The text is sharestring followed by this app's package name.
         shareIntent.putExtra(Intent.EXTRA_TEXT, sharestring + getPackageName());//Extera Text
-        String abc = IMAGEALLARY.get(position);
+        String imagePath = IMAGEALLARY.get(position);
 
         Uri uriToImage;
         // From API 23, a content URI comes from FileProvider. The authority string must match a
         // provider declared for this app, or getUriForFile throws.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            File File = new File(abc);
+            File imageFile = new File(imagePath);
             uriToImage = FileProvider.getUriForFile(
                     this,
                     getPackageName() + ".fileprovider",
-                    File);
+                    imageFile);
         }
         else {
-            uriToImage = Uri.fromFile(new File(abc));
+            uriToImage = Uri.fromFile(new File(imagePath));
         }
 
 
