@@ -96,8 +96,8 @@ public class FavouriteActivity extends AppCompatActivity implements FavouriteAda
 
 
             rv_Favourite.setHasFixedSize(true);
-            LinearLayoutManager layoutManagerFeatured = new GridLayoutManager(FavouriteActivity.this, 2 );
-            rv_Favourite.setLayoutManager(layoutManagerFeatured);
+            LinearLayoutManager layoutManager = new GridLayoutManager(FavouriteActivity.this, 2 );
+            rv_Favourite.setLayoutManager(layoutManager);
 
             // Both context arguments are this activity, since activity was assigned to
             // FavouriteActivity.this in onCreate.
