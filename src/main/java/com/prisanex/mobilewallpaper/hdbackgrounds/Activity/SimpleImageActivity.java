@@ -201,8 +201,8 @@ public class SimpleImageActivity extends AppCompatActivity {
             dialog.setCanceledOnTouchOutside(true);
             dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
             LinearLayout ll_4k = (LinearLayout) dialog.findViewById(R.id.ll_4K);
-            LinearLayout iv_HD = (LinearLayout) dialog.findViewById(R.id.ll_HD);
-            iv_HD.setOnClickListener(new View.OnClickListener() {
+            LinearLayout ll_HD = (LinearLayout) dialog.findViewById(R.id.ll_HD);
+            ll_HD.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Worked example: album image "abc_thb" becomes "abc_hd" and then
@@ -480,9 +480,9 @@ public class SimpleImageActivity extends AppCompatActivity {
                 final Dialog dialog = new Dialog(SimpleImageActivity.this, R.style.fulldialog);
                 dialog.setContentView(R.layout.dig_report);
                 dialog.show();
-                TextView ss = dialog.findViewById(R.id.report_id);
+                TextView tv_ReportId = dialog.findViewById(R.id.report_id);
                 // The same ID text becomes the mail subject in each reason handler below.
-                ss.setText("Report Item ID: " + dataImage.get(pager.getCurrentItem()).getImageID());
+                tv_ReportId.setText("Report Item ID: " + dataImage.get(pager.getCurrentItem()).getImageID());
 
                 dialog.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1318,10 +1318,10 @@ public class SimpleImageActivity extends AppCompatActivity {
         }
 
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... urls) {
 
             // Only the first vararg is used. Each caller passes exactly one URL.
-            String path = arg0[0];
+            String path = urls[0];
             Log.i("Info: path", path);
 
 
@@ -1519,13 +1519,13 @@ public class SimpleImageActivity extends AppCompatActivity {
          * Matches by image ID with equals, not by object identity, so an entry loaded from storage
          * matches the one in dataImage.
          */
-        boolean checkFavoriteItem(ImageListModel checkProduct) {
+        boolean checkFavoriteItem(ImageListModel image) {
             boolean check = false;
             List<ImageListModel> favorites = sharedPreferenceIdea.getFavorites(SimpleImageActivity.this);
             // A null favourites list counts as "not favourite".
             if (favorites != null) {
-                for (ImageListModel product : favorites) {
-                    if (product.getImageID().equals(checkProduct.getImageID())) {
+                for (ImageListModel favorite : favorites) {
+                    if (favorite.getImageID().equals(image.getImageID())) {
                         check = true;
                         break;
                     }
