@@ -35,15 +35,15 @@ public class Admob_Native {
 
     /**
      * Each of these four arrays is indexed by rand.nextInt(5), so each must keep at least five
-     * entries. nat and nat1 serve native slots; ad and ad1 serve banner slots.
+     * entries. The first two serve native slots, the last two banner slots.
      */
-    public static int nat[] = {R.drawable.ban1, R.drawable.ban2, R.drawable.ban3, R.drawable.ban4, R.drawable.ban5};
+    public static int qurekaNativeImages[] = {R.drawable.ban1, R.drawable.ban2, R.drawable.ban3, R.drawable.ban4, R.drawable.ban5};
 
-    public static int nat1[] = {R.drawable.pc1, R.drawable.pc2, R.drawable.pc3, R.drawable.pc4, R.drawable.pc5};
+    public static int predchampNativeImages[] = {R.drawable.pc1, R.drawable.pc2, R.drawable.pc3, R.drawable.pc4, R.drawable.pc5};
 
-    public static int ad[] = {R.drawable.qa1, R.drawable.qa2, R.drawable.qa3, R.drawable.qa4, R.drawable.qa5};
+    public static int qurekaBannerImages[] = {R.drawable.qa1, R.drawable.qa2, R.drawable.qa3, R.drawable.qa4, R.drawable.qa5};
 
-    public static int ad1[] = {R.drawable.pb1, R.drawable.pb2, R.drawable.pb3, R.drawable.pb4, R.drawable.pb5};
+    public static int predchampBannerImages[] = {R.drawable.pb1, R.drawable.pb2, R.drawable.pb3, R.drawable.pb4, R.drawable.pb5};
 
     public Admob_Native(Context context1) {
         context = context1;
@@ -412,7 +412,7 @@ public class Admob_Native {
             // Yields 0 to 4, matching the five-entry arrays.
             int number = rand.nextInt(5) + 0;
             ImageView img = qureka_layout.findViewById(R.id.img);
-            img.setImageResource(nat[number]);
+            img.setImageResource(qurekaNativeImages[number]);
             img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -429,7 +429,7 @@ public class Admob_Native {
             Random rand = new Random();
             int number = rand.nextInt(5) + 0;
             ImageView img = qureka_layout.findViewById(R.id.img);
-            img.setImageResource(nat1[number]);
+            img.setImageResource(predchampNativeImages[number]);
             img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -442,7 +442,7 @@ public class Admob_Native {
     }
 
     /**
-     * Same rules as Qreka_Native, but images come from the banner arrays ad and ad1.
+     * Same rules as Qreka_Native, but images come from the banner arrays.
      */
     void Qreka_Banner(final ViewGroup container){
         if (Admob_Key.qureka.contains("qureka")) {
@@ -450,7 +450,7 @@ public class Admob_Native {
             Random rand = new Random();
             int number = rand.nextInt(5) + 0;
             ImageView img = qureka_layout.findViewById(R.id.img);
-            img.setImageResource(ad[number]);
+            img.setImageResource(qurekaBannerImages[number]);
             img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -465,7 +465,7 @@ public class Admob_Native {
             Random rand = new Random();
             int number = rand.nextInt(5) + 0;
             ImageView img = qureka_layout.findViewById(R.id.img);
-            img.setImageResource(ad1[number]);
+            img.setImageResource(predchampBannerImages[number]);
             img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
