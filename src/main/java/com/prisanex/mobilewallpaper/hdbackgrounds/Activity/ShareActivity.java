@@ -52,20 +52,20 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     public void onClick(View v) {
         // A new SEND intent is built on each click. The app cases narrow it with setPackage, while
         // More and the wallpaper icon do not.
-        Intent localIntent = new Intent("android.intent.action.SEND");
-        localIntent.setType("image/*");
-        localIntent.putExtra("android.intent.extra.STREAM", SimpleImageActivity.urishare);
+        Intent shareIntent = new Intent("android.intent.action.SEND");
+        shareIntent.setType("image/*");
+        shareIntent.putExtra("android.intent.extra.STREAM", SimpleImageActivity.urishare);
         switch (v.getId()) {
             case R.id.iv_More:
-                startActivity(Intent.createChooser(localIntent, "Share File"));
+                startActivity(Intent.createChooser(shareIntent, "Share File"));
                 break;
             case R.id.iv_WhatsApp:
                 // When a package is set but that app is not installed, startActivity throws
                 // ActivityNotFoundException. It is caught here to show the install toast, and the
                 // other app cases work the same way.
                 try {
-                    localIntent.setPackage("com.whatsapp");
-                    startActivity(localIntent);
+                    shareIntent.setPackage("com.whatsapp");
+                    startActivity(shareIntent);
                 } catch (Exception e1) {
                     Toast.makeText(ShareActivity.this, "Install WhatsApp First...", Toast.LENGTH_SHORT).show();
                 }
@@ -73,48 +73,48 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 break;
             case R.id.iv_InstaGram:
                 try {
-                    localIntent.setPackage("com.instagram.android");
-                    startActivity(localIntent);
+                    shareIntent.setPackage("com.instagram.android");
+                    startActivity(shareIntent);
                 } catch (Exception e1) {
                     Toast.makeText(ShareActivity.this, "Install Instagram First...", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.iv_FaceBook:
                 try {
-                    localIntent.setPackage("com.facebook.katana");
-                    startActivity(localIntent);
+                    shareIntent.setPackage("com.facebook.katana");
+                    startActivity(shareIntent);
                 } catch (Exception e1) {
                     Toast.makeText(ShareActivity.this, "Install Facebook First...", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.iv_SnapChat:
                 try {
-                    localIntent.setPackage("com.snapchat.android");
-                    startActivity(localIntent);
+                    shareIntent.setPackage("com.snapchat.android");
+                    startActivity(shareIntent);
                 } catch (Exception e1) {
                     Toast.makeText(ShareActivity.this, "Install Snapchat First...", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.iv_Messanger:
                 try {
-                    localIntent.setPackage("com.facebook.orca");
-                    startActivity(localIntent);
+                    shareIntent.setPackage("com.facebook.orca");
+                    startActivity(shareIntent);
                 } catch (Exception e1) {
                     Toast.makeText(ShareActivity.this, "Install Messenger First...", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.iv_Twitter:
                 try {
-                    localIntent.setPackage("com.twitter.android");
-                    startActivity(localIntent);
+                    shareIntent.setPackage("com.twitter.android");
+                    startActivity(shareIntent);
                 } catch (Exception e1) {
                     Toast.makeText(ShareActivity.this, "Install Twitter First...", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.iv_Skype:
                 try {
-                    localIntent.setPackage("com.skype.raider");
-                    startActivity(localIntent);
+                    shareIntent.setPackage("com.skype.raider");
+                    startActivity(shareIntent);
                 } catch (Exception e1) {
                     Toast.makeText(ShareActivity.this, "Install Skype First...", Toast.LENGTH_SHORT).show();
                 }
