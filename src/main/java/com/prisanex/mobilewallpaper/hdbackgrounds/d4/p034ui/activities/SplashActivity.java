@@ -17,12 +17,14 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -173,7 +175,7 @@ public class SplashActivity extends AppCompatActivity {
                 super.updateDrawState(ds);
                 ds.setColor(SplashActivity.this.getResources().getColor(R.color.textColor));
             }
-        }, 32, 46, 33);
+        }, 32, 46, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.txtPrivacy.setText(ss);
         this.txtPrivacy.setMovementMethod(LinkMovementMethod.getInstance());
     }
@@ -196,7 +198,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_splash_);
+        setContentView(R.layout.activity_splash_);
         FacebookSdk.setAutoInitEnabled(true);
         FacebookSdk.fullyInitialize();
         FirebaseApp.initializeApp(this);
@@ -204,7 +206,7 @@ public class SplashActivity extends AppCompatActivity {
         // Writes the device's ANDROID_ID to the error log; the same value is later sent to the
         // backend as deviceID.
         Log.e("Alex", "onCreate: " + Settings.Secure.getString(getContentResolver(), "android_id"));
-        getWindow().setFlags(512, 512);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         // Must precede setupBillingClient because loadData may call finishSplash, which posts on
         // textView.
         ButterKnife.bind(this);
@@ -431,7 +433,7 @@ public class SplashActivity extends AppCompatActivity {
                     }
                 });
             }
-        }, (long) this.DELAY);
+        }, this.DELAY);
     }
 
     /**
@@ -615,9 +617,9 @@ public class SplashActivity extends AppCompatActivity {
                 }
             });
         } else if (Admob_Key.Adflag.matches("adx")) {
-            AdRequest adRequest2 = new AdRequest.Builder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             // Uses the ADX interstitial id from the Firestore configuration.
-            InterstitialAd.load(this, Admob_Key.ADX_INTERSTITIAL_ID, adRequest2, new InterstitialAdLoadCallback() {
+            InterstitialAd.load(this, Admob_Key.ADX_INTERSTITIAL_ID, adRequest, new InterstitialAdLoadCallback() {
                 public void onAdLoaded(InterstitialAd interstitialAd) {
                     SplashActivity.this.mInterstitialAd = interstitialAd;
                     SplashActivity.this.mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -737,7 +739,7 @@ public class SplashActivity extends AppCompatActivity {
     private void updateStatusBarColor(int color) {
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = getWindow();
-            window.addFlags(Integer.MIN_VALUE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(color);
         }
     }
@@ -756,7 +758,7 @@ public class SplashActivity extends AppCompatActivity {
         Gson gson = new Gson();
         // The anonymous TypeToken subclass supplies the target type to Gson; if parsing yields
         // null, the chained getData call throws.
-        BaseResponse baseResponse = (BaseResponse) gson.fromJson(_4K, new TypeToken<BaseResponse>() {
+        BaseResponse baseResponse = gson.fromJson(_4K, new TypeToken<BaseResponse>() {
         }.getType());
         // The parsed response wraps a data object whose own getData returns the item list, which
         // is why getData is called twice.
@@ -764,16 +766,16 @@ public class SplashActivity extends AppCompatActivity {
             App.getmRecyclerViewItems4K().add(data);
         }
         Log.e("TAG", "onCreate: mRecyclerViewItems4K");
-        for (Datum data2 : ((BaseResponse) gson.fromJson(_live, new TypeToken<BaseResponse>() {
+        for (Datum data : ((BaseResponse) gson.fromJson(_live, new TypeToken<BaseResponse>() {
         }.getType())).getData().getData()) {
-            App.getmRecyclerViewItemsLive().add(data2);
+            App.getmRecyclerViewItemsLive().add(data);
         }
         Log.e("TAG", "onCreate: mRecyclerViewItemsLive");
         // The 4D asset has its own response and item types, FourDResponse and FourDatum, unlike
         // the 4K and live assets.
-        for (FourDatum data3 : ((FourDResponse) gson.fromJson(_4D, new TypeToken<FourDResponse>() {
+        for (FourDatum data : ((FourDResponse) gson.fromJson(_4D, new TypeToken<FourDResponse>() {
         }.getType())).getData().getData()) {
-            App.getmRecyclerViewItems4D().add(data3);
+            App.getmRecyclerViewItems4D().add(data);
         }
         Log.e("TAG", "onCreate: mRecyclerViewItems4D");
         // Purchased users skip native ad loading entirely, so their catalogs contain no ads.
@@ -794,7 +796,7 @@ public class SplashActivity extends AppCompatActivity {
      * insertion has happened by then.
      */
     private void loadNativeAds() {
-        this.adLoader = new AdLoader.Builder((Context) this, getString(R.string.ad_unit_id_native)).forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+        this.adLoader = new AdLoader.Builder(this, getString(R.string.ad_unit_id_native)).forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             public final void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 // The same ad object is added to all three lists, so one loaded ad appears in the
                 // 4D, 4K and live catalogs.
@@ -826,7 +828,6 @@ public class SplashActivity extends AppCompatActivity {
         RxUtil.delayedConsumer(3000L, new Consumer() {
             public final void accept(Object obj) {
                 try {
-                    Long l = (Long) obj;
                     // adsLoaded is true only if insertAdsInMenuItems already ran, and that method
                     // calls finishSplash itself.
                     if (!SplashActivity.this.adsLoaded) {
@@ -885,7 +886,7 @@ public class SplashActivity extends AppCompatActivity {
         int offset4K = App.getmRecyclerViewItems4K().size() / this.spaceBetween;
         if (App.getmNativeAds4K().size() > 0) {
             int adIdx4K = 0;
-            for (int i2 = App.getmNativeAds4K().size(); i2 < offset4K; i2++) {
+            for (int i = App.getmNativeAds4K().size(); i < offset4K; i++) {
                 App.getmNativeAds4K().add(App.getmNativeAds4K().get(adIdx4K));
                 adIdx4K++;
                 if (adIdx4K > App.getmNativeAds4K().size()) {
@@ -907,7 +908,7 @@ public class SplashActivity extends AppCompatActivity {
         int offsetLive = App.getmRecyclerViewItemsLive().size() / this.spaceBetween;
         if (App.getmNativeAdsLive().size() > 0) {
             int adIdxLive = 0;
-            for (int i3 = App.getmNativeAdsLive().size(); i3 < offsetLive; i3++) {
+            for (int i = App.getmNativeAdsLive().size(); i < offsetLive; i++) {
                 App.getmNativeAdsLive().add(App.getmNativeAdsLive().get(adIdxLive));
                 adIdxLive++;
                 if (adIdxLive > App.getmNativeAdsLive().size()) {
