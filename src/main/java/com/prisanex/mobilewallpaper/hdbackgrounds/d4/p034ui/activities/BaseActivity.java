@@ -141,7 +141,7 @@ public class BaseActivity extends AppCompatActivity {
     public void onInterFinished() {
     }
 
-    public void onRewardlosed() {
+    public void onRewardClosed() {
     }
 
     public void onRewardFinished(boolean rewarded) {

@@ -3,7 +3,6 @@ package com.prisanex.mobilewallpaper.hdbackgrounds.d4.p034ui.activities;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
@@ -143,7 +142,7 @@ public class MainActivity extends BaseActivity {
 
     private void initNav() {
         navView.setOnNavigationItemSelectedListener(navListener);
-        navView.setItemIconTintList((ColorStateList) null);
+        navView.setItemIconTintList(null);
         // This also fires navListener, which loads the wallpapers fragment on start.
         navView.setSelectedItemId(R.id.wallpaper_nav);
     }
