@@ -139,10 +139,8 @@ public class SettingsFragment extends Fragment implements OnLoadListener {
     }
 
     private final void initReviews() {
-        ReviewManager create = ReviewManagerFactory.create(getActivity());
-        this.manager = create;
-        Task<ReviewInfo> requestReviewFlow = create.requestReviewFlow();
-        requestReviewFlow.addOnCompleteListener(new OnCompleteListener<ReviewInfo>() {
+        this.manager = ReviewManagerFactory.create(getActivity());
+        this.manager.requestReviewFlow().addOnCompleteListener(new OnCompleteListener<ReviewInfo>() {
             @Override // com.google.android.play.core.tasks.OnCompleteListener
             public void onComplete(Task<ReviewInfo> task) {
                 if (task.isSuccessful()) {
@@ -155,8 +153,7 @@ public class SettingsFragment extends Fragment implements OnLoadListener {
     private final void askForReview() {
         ReviewInfo reviewInfo = this.reviewInfo;
         if (reviewInfo != null) {
-            Task<Void> launchReviewFlow = this.manager.launchReviewFlow(getActivity(), reviewInfo);
-            Task<Void> addOnFailureListener = launchReviewFlow.addOnFailureListener(new OnFailureListener() {
+            Task<Void> reviewFlow = this.manager.launchReviewFlow(getActivity(), reviewInfo).addOnFailureListener(new OnFailureListener() {
                 @Override // com.google.android.play.core.tasks.OnFailureListener
                 public void onFailure(Exception e) {
                     SettingsFragment.onReviewFailure(e);
@@ -164,9 +161,9 @@ public class SettingsFragment extends Fragment implements OnLoadListener {
             });
             // onComplete runs whether the flow succeeded or failed, so the rating is recorded and
             // the button hidden either way.
-            addOnFailureListener.addOnCompleteListener(new OnCompleteListener<Void>() {
+            reviewFlow.addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override // com.google.android.play.core.tasks.OnCompleteListener
-                public void onComplete(Task<Void> p1) {
+                public void onComplete(Task<Void> task) {
                     AppStorage.getInstance(SettingsFragment.this.getActivity()).setRating();
                     // Hiding the button is posted to the UI thread because it touches a view.
                     SettingsFragment.this.getActivity().runOnUiThread(new Runnable() {

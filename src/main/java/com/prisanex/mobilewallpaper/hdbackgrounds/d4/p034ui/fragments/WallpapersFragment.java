@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -64,8 +65,7 @@ public class WallpapersFragment extends Fragment {
                             WallpapersFragment.this.doubleBackToExitPressedOnce = true;
                             Log.d("TAG", "handleOnBackPressed: doubleBackToExitPressedOnce " + WallpapersFragment.this.viewPager.getCurrentItem());
                             if (!WallpapersFragment.this.requireActivity().isFinishing()) {
-                                // 0 is Toast.LENGTH_SHORT.
-                                Toast.makeText(WallpapersFragment.this.getContext(), WallpapersFragment.this.getString(R.string.exit), 0).show();
+                                Toast.makeText(WallpapersFragment.this.getContext(), WallpapersFragment.this.getString(R.string.exit), Toast.LENGTH_SHORT).show();
                             }
                             // The second press only exits if it comes within two seconds
                             new Handler().postDelayed(new Runnable() {
@@ -92,9 +92,8 @@ public class WallpapersFragment extends Fragment {
     }
 
     private final void initTabs() {
-        ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getChildFragmentManager(), 1);
-        this.adapter = viewPagerAdapter;
-        viewPagerAdapter.addFragment(new FourDFragment(), getString(R.string.fourD));
+        this.adapter = new ViewPagerAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        this.adapter.addFragment(new FourDFragment(), getString(R.string.fourD));
         this.adapter.addFragment(new LiveFragment(), getString(R.string.live));
         this.adapter.addFragment(new FourKFragment(), getString(R.string.fourK));
         this.viewPager.setAdapter(this.adapter);
@@ -107,11 +106,11 @@ public class WallpapersFragment extends Fragment {
         this.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(this.tableLayout));
         this.tableLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override // com.google.android.material.tabs.TabLayout.BaseOnTabSelectedListener
-            public void onTabUnselected(TabLayout.Tab p0) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override // com.google.android.material.tabs.TabLayout.BaseOnTabSelectedListener
-            public void onTabReselected(TabLayout.Tab p0) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override // com.google.android.material.tabs.TabLayout.BaseOnTabSelectedListener
