@@ -66,14 +66,13 @@ public class HomeFragment extends Fragment implements LatestImageListAdapter.sho
         // non-numeric native_num throws NumberFormatException here and below
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int getSpanSize(int i) {
+            public int getSpanSize(int position) {
                 // native ad rows take the full width
-                return (i + 1) % (Integer.parseInt(Admob_Key.native_num) + 1) == 0 ? 3 : 1;
+                return (position + 1) % (Integer.parseInt(Admob_Key.native_num) + 1) == 0 ? 3 : 1;
             }
         });
-        LatestImageListAdapter latestImageListAdapter = new LatestImageListAdapter(this.imageList, getActivity(), this);
-        this.imageListAdapter = latestImageListAdapter;
-        rv_ImageList.setAdapter(FBNativeAdAdapter2.Builder.with(latestImageListAdapter).adItemInterval(Integer.parseInt(Admob_Key.native_num)).build());
+        this.imageListAdapter = new LatestImageListAdapter(this.imageList, getActivity(), this);
+        rv_ImageList.setAdapter(FBNativeAdAdapter2.Builder.with(this.imageListAdapter).adItemInterval(Integer.parseInt(Admob_Key.native_num)).build());
         final Handler handler = new Handler();
         final Runnable Update = new Runnable() {
             @Override
@@ -83,24 +82,21 @@ public class HomeFragment extends Fragment implements LatestImageListAdapter.sho
                 if (HomeFragment.this.currentPage == RetrofitBuilder.bannerlist.size()) {
                     HomeFragment.this.currentPage = 0;
                 }
-                ViewPager viewPager2 = (ViewPager) viewPager;
-                HomeFragment homeFragment = HomeFragment.this;
-                int i = homeFragment.currentPage;
-                homeFragment.currentPage = i + 1;
-                viewPager2.setCurrentItem(i, true);
+                int i = HomeFragment.this.currentPage;
+                HomeFragment.this.currentPage = i + 1;
+                viewPager.setCurrentItem(i, true);
             }
         };
-        Timer timer = new Timer();
-        this.timer = timer;
+        this.timer = new Timer();
         // TimerTask runs on the Timer's own thread, so it posts to the handler, made here on the
         // main thread, instead of touching the ViewPager itself; first tick after 100 ms, then
         // every 3000 ms
-        timer.schedule(new TimerTask() {
+        this.timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 handler.post(Update);
             }
-        }, 100, 3000);
+        }, DELAY_MS, PERIOD_MS);
         // onLoadMore ignores current_page: every load repeats the same home call and
         // sendRefreshRequest keeps only images whose id is new
         rv_ImageList.addOnScrollListener(new EndlessRecyclerOnScrollListener(layoutManager) {
@@ -126,12 +122,12 @@ public class HomeFragment extends Fragment implements LatestImageListAdapter.sho
          * resets ImageListActivity's shared paging so the opened list starts from page 1; the
          * banner id must parse as an int or parseInt throws
          */
-        void openBanner(int i, View view) {
+        void openBanner(int position, View view) {
             ImageListActivity.currenPage = 1;
             ImageListActivity.totalPage = 0;
             Intent intent = new Intent(HomeFragment.this.getActivity(), ImageListActivity.class);
-            intent.putExtra("Capi", Integer.parseInt(RetrofitBuilder.bannerlist.get(i).getId()));
-            intent.putExtra("Cimage", RetrofitBuilder.bannerlist.get(i).getCName());
+            intent.putExtra("Capi", Integer.parseInt(RetrofitBuilder.bannerlist.get(position).getId()));
+            intent.putExtra("Cimage", RetrofitBuilder.bannerlist.get(position).getCName());
             new Admob_Interstitial(HomeFragment.this.getActivity()).Show_With_Intent(intent, false);
         }
 
@@ -176,8 +172,8 @@ public class HomeFragment extends Fragment implements LatestImageListAdapter.sho
     }
 
     public void sendRequest(String baseImageUrl) {
-        Call<GetHomeWallpaper> loginModelCall = RetrofitBuilder.create(getActivity()).gethomeimage("Bearer " + new AppPrefrence(getActivity()).getAuthtoken());
-        loginModelCall.enqueue(new Callback<GetHomeWallpaper>() {
+        Call<GetHomeWallpaper> call = RetrofitBuilder.create(getActivity()).gethomeimage("Bearer " + new AppPrefrence(getActivity()).getAuthtoken());
+        call.enqueue(new Callback<GetHomeWallpaper>() {
             @Override
             public void onResponse(Call<GetHomeWallpaper> call, Response<GetHomeWallpaper> response) {
                 // an error status has no body and leaves the list as it is
@@ -200,8 +196,8 @@ public class HomeFragment extends Fragment implements LatestImageListAdapter.sho
     }
 
     private void sendRefreshRequest() {
-        Call<GetHomeWallpaper> loginModelCall = RetrofitBuilder.create(getActivity()).gethomeimage("Bearer " + new AppPrefrence(getActivity()).getAuthtoken());
-        loginModelCall.enqueue(new Callback<GetHomeWallpaper>() {
+        Call<GetHomeWallpaper> call = RetrofitBuilder.create(getActivity()).gethomeimage("Bearer " + new AppPrefrence(getActivity()).getAuthtoken());
+        call.enqueue(new Callback<GetHomeWallpaper>() {
             @Override
             public void onResponse(Call<GetHomeWallpaper> call, Response<GetHomeWallpaper> response) {
                 if (response.body() == null) {
@@ -212,15 +208,15 @@ public class HomeFragment extends Fragment implements LatestImageListAdapter.sho
                 // within one response is not caught
                 HomeFragment.this.imageListnumber.clear();
                 for (int i = 0; i < HomeFragment.this.imageList.size(); i++) {
-                    HomeFragment.this.imageListnumber.add(((ImageListModel) HomeFragment.this.imageList.get(i)).getImageID());
+                    HomeFragment.this.imageListnumber.add(HomeFragment.this.imageList.get(i).getImageID());
                 }
                 Log.e("Nimbo", "onResponse:match" + HomeFragment.this.imageListnumber.size() + "====================================");
                 // append only images not already in the list
-                for (int i2 = 0; i2 < response.body().getData().size(); i2++) {
-                    if (HomeFragment.this.imageListnumber.contains(response.body().getData().get(i2).getImageID())) {
-                        Log.e("Nimbo", "onResponse:match" + response.body().getData().get(i2).getImageID() + "====");
+                for (int i = 0; i < response.body().getData().size(); i++) {
+                    if (HomeFragment.this.imageListnumber.contains(response.body().getData().get(i).getImageID())) {
+                        Log.e("Nimbo", "onResponse:match" + response.body().getData().get(i).getImageID() + "====");
                     } else {
-                        HomeFragment.this.imageList.add(response.body().getData().get(i2));
+                        HomeFragment.this.imageList.add(response.body().getData().get(i));
                     }
                 }
                 Log.e("Nimbo", "onResponse:match" + HomeFragment.this.imageList.size() + "################");

@@ -51,14 +51,13 @@ public class QuotesFragment extends Fragment implements QeuotImageListAdapter.sh
         // 6, 13 and 20, and a non-numeric value throws NumberFormatException
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int getSpanSize(int i) {
+            public int getSpanSize(int position) {
                 // native ad rows take the full width
-                return (i + 1) % (Integer.parseInt(Admob_Key.native_num) + 1) == 0 ? 3 : 1;
+                return (position + 1) % (Integer.parseInt(Admob_Key.native_num) + 1) == 0 ? 3 : 1;
             }
         });
-        QeuotImageListAdapter qeuotImageListAdapter = new QeuotImageListAdapter(this.imageList, getActivity(), this);
-        this.imageListAdapter = qeuotImageListAdapter;
-        rv_ImageList.setAdapter(FBNativeAdAdapter3.Builder.with(qeuotImageListAdapter).adItemInterval(Integer.parseInt(Admob_Key.native_num)).build());
+        this.imageListAdapter = new QeuotImageListAdapter(this.imageList, getActivity(), this);
+        rv_ImageList.setAdapter(FBNativeAdAdapter3.Builder.with(this.imageListAdapter).adItemInterval(Integer.parseInt(Admob_Key.native_num)).build());
         String baseurl = RetrofitBuilder.baseurl;
         sendRequest(baseurl);
         // onLoadMore ignores current_page: each load repeats the same call with 70, and
@@ -77,8 +76,8 @@ public class QuotesFragment extends Fragment implements QeuotImageListAdapter.sh
     }
 
     public void sendRequest(String baseImageUrl) {
-        Call<GetImageList> loginModelCall = RetrofitBuilder.create(getActivity()).getimagelist("Bearer " + new AppPrefrence(getActivity()).getAuthtoken(), 70);
-        loginModelCall.enqueue(new Callback<GetImageList>() {
+        Call<GetImageList> call = RetrofitBuilder.create(getActivity()).getimagelist("Bearer " + new AppPrefrence(getActivity()).getAuthtoken(), 70);
+        call.enqueue(new Callback<GetImageList>() {
             @Override
             public void onResponse(Call<GetImageList> call, Response<GetImageList> response) {
                 // an error status has no body and leaves the list as it is
@@ -100,8 +99,8 @@ public class QuotesFragment extends Fragment implements QeuotImageListAdapter.sh
     }
 
     private void sendRefreshRequest() {
-        Call<GetImageList> loginModelCall = RetrofitBuilder.create(getActivity()).getimagelist("Bearer " + new AppPrefrence(getActivity()).getAuthtoken(), 70);
-        loginModelCall.enqueue(new Callback<GetImageList>() {
+        Call<GetImageList> call = RetrofitBuilder.create(getActivity()).getimagelist("Bearer " + new AppPrefrence(getActivity()).getAuthtoken(), 70);
+        call.enqueue(new Callback<GetImageList>() {
             @Override
             public void onResponse(Call<GetImageList> call, Response<GetImageList> response) {
                 if (response.body() == null) {
@@ -112,15 +111,15 @@ public class QuotesFragment extends Fragment implements QeuotImageListAdapter.sh
                 // within one response is not caught
                 QuotesFragment.this.imageListnumber.clear();
                 for (int i = 0; i < QuotesFragment.this.imageList.size(); i++) {
-                    QuotesFragment.this.imageListnumber.add(((ImageListModel) QuotesFragment.this.imageList.get(i)).getImageID());
+                    QuotesFragment.this.imageListnumber.add(QuotesFragment.this.imageList.get(i).getImageID());
                 }
                 Log.e("Nimbo", "onResponse:match" + QuotesFragment.this.imageListnumber.size() + "====================================");
                 // append only images not already in the list
-                for (int i2 = 0; i2 < response.body().getData().size(); i2++) {
-                    if (QuotesFragment.this.imageListnumber.contains(response.body().getData().get(i2).getImageID())) {
-                        Log.e("Nimbo", "onResponse:match" + response.body().getData().get(i2).getImageID() + "====");
+                for (int i = 0; i < response.body().getData().size(); i++) {
+                    if (QuotesFragment.this.imageListnumber.contains(response.body().getData().get(i).getImageID())) {
+                        Log.e("Nimbo", "onResponse:match" + response.body().getData().get(i).getImageID() + "====");
                     } else {
-                        QuotesFragment.this.imageList.add(response.body().getData().get(i2));
+                        QuotesFragment.this.imageList.add(response.body().getData().get(i));
                     }
                 }
                 Log.e("Nimbo", "onResponse:match" + QuotesFragment.this.imageList.size() + "################");
