@@ -55,20 +55,19 @@ public class LiveFragment extends Fragment implements OnClickListener {
         View view = inflater.inflate(R.layout.fragment_live, container, false);
         // must bind before recyclerView is used below
         ButterKnife.bind(this, view);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
-        this.gridLayoutManager = gridLayoutManager;
+        this.gridLayoutManager = new GridLayoutManager(getContext(), 3);
         // same native_num as adItemInterval in setAdapter; with native_num 6 the full-width
         // positions are 6, 13 and 20
-        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+        this.gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int getSpanSize(int i) {
+            public int getSpanSize(int position) {
                 // native ad rows take the full width
-                return (i + 1) % (Integer.parseInt(Admob_Key.native_num) + 1) == 0 ? 3 : 1;
+                return (position + 1) % (Integer.parseInt(Admob_Key.native_num) + 1) == 0 ? 3 : 1;
             }
         });
         this.recyclerView.setLayoutManager(this.gridLayoutManager);
-        Call<GetImageList> loginModelCall = RetrofitBuilder.create(getActivity()).getimagelist("Bearer " + new AppPrefrence(getActivity()).getAuthtoken(), 45);
-        loginModelCall.enqueue(new Callback<GetImageList>() {
+        Call<GetImageList> call = RetrofitBuilder.create(getActivity()).getimagelist("Bearer " + new AppPrefrence(getActivity()).getAuthtoken(), 45);
+        call.enqueue(new Callback<GetImageList>() {
             @Override
             public void onResponse(Call<GetImageList> call, Response<GetImageList> response) {
                 // an error status has no body; the grid stays empty as on a failure
@@ -83,11 +82,11 @@ public class LiveFragment extends Fragment implements OnClickListener {
                 Admob_Key.liveLists.clear();
                 // build thumbnail and video urls from the record number
                 for (int i = 1; i <= totalRecords; i++) {
-                    LiveList liveList1 = new LiveList();
-                    liveList1.setImage(RetrofitBuilder.dataurl + "thumb/wlpr_live_" + i + "_thumbnail.jpg");
-                    liveList1.setId(RetrofitBuilder.dataurl + "live/wlpr_live_" + i + "_mov.mp4");
-                    liveList1.setName("wlpr_live_" + i + "_mov.mp4");
-                    Admob_Key.liveLists.add(liveList1);
+                    LiveList liveList = new LiveList();
+                    liveList.setImage(RetrofitBuilder.dataurl + "thumb/wlpr_live_" + i + "_thumbnail.jpg");
+                    liveList.setId(RetrofitBuilder.dataurl + "live/wlpr_live_" + i + "_mov.mp4");
+                    liveList.setName("wlpr_live_" + i + "_mov.mp4");
+                    Admob_Key.liveLists.add(liveList);
                 }
                 LiveFragment.this.setAdapter();
             }
@@ -118,8 +117,8 @@ public class LiveFragment extends Fragment implements OnClickListener {
         Collections.shuffle(Admob_Key.liveLists);
         this.adapter = new NewLiveAdapter(getActivity(), Admob_Key.liveLists, new OnClickListener() {
             @Override
-            public final void onItemClick(int i) {
-                LiveFragment.this.onItemClick(i);
+            public final void onItemClick(int position) {
+                LiveFragment.this.onItemClick(position);
             }
         }, MainActivity.TYPE_LIVE);
         this.recyclerView.setAdapter(FBNativeAdAdapter2.Builder.with(this.adapter).adItemInterval(Integer.parseInt(Admob_Key.native_num)).build());
