@@ -29,7 +29,7 @@ import retrofit2.Response;
  * Lists categories in a two-column grid, requested from the server each time the view is created.
  */
 public class CategoryFragmnet extends Fragment implements CategoryAdapter.categoryclicklistener {
-    private RecyclerView rv_TopRated;
+    private RecyclerView rv_Category;
 
     /**
      * The adapter built from this fragment's latest response.
@@ -45,10 +45,10 @@ public class CategoryFragmnet extends Fragment implements CategoryAdapter.catego
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view=inflater.inflate(R.layout.fragment_category_fragmnet, container, false);
-        rv_TopRated = view.findViewById(R.id.list);
+        rv_Category = view.findViewById(R.id.list);
 
 
-         rv_TopRated.setLayoutManager(new GridLayoutManager(getActivity(),2));
+         rv_Category.setLayoutManager(new GridLayoutManager(getActivity(),2));
 
         serverrequest(RetrofitBuilder.baseurl+"imageCategory");
 
@@ -74,7 +74,7 @@ public class CategoryFragmnet extends Fragment implements CategoryAdapter.catego
                 // The adapter is rebuilt from the response data, with this fragment as the click
                 // listener.
                 categoryAdapter = new CategoryAdapter(getActivity(), response.body().getData(), CategoryFragmnet.this);
-                rv_TopRated.setAdapter(categoryAdapter);
+                rv_Category.setAdapter(categoryAdapter);
                 customProgressDialog.dismiss();
             }
 

@@ -22,8 +22,6 @@ import com.prisanex.mobilewallpaper.hdbackgrounds.d4.p034ui.activities.SplashAct
 import com.prisanex.mobilewallpaper.hdbackgrounds.d4.utils.App;
 import com.prisanex.mobilewallpaper.hdbackgrounds.d4.utils.net.RxUtil;
 
-import io.reactivex.functions.Consumer;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,7 +73,7 @@ public class FourDFragment extends Fragment implements OnClickListener {
         // The whole list is already in memory, so paging only copies from it.
         mRecyclerViewItems = App.getmRecyclerViewItems4D();
         // setAdapter runs after 1200 ms. Any exception it throws is only printed.
-        RxUtil.delayedConsumer(1200L, (Consumer) s -> {
+        RxUtil.delayedConsumer(1200L, s -> {
             try {
                 setAdapter();
             } catch (Exception e) {
