@@ -55,8 +55,8 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
      */
     private File output_file;
     private final File new_folder;
-    private File fileName;
-    private String urlll;
+    private File urlFile;
+    private String downloadUrl;
     private String imageSaveName;
     private Uri urishare;
     private boolean shareFlag = false;
@@ -141,11 +141,11 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
 
         @Override
         protected String doInBackground(String... params) {
-            String pathh = params[0];
+            String path = params[0];
 
-            Log.i("Info: path", pathh);
+            Log.i("Info: path", path);
             try {
-                URL url = new URL(pathh);
+                URL url = new URL(path);
                 URLConnection connection = url.openConnection();
                 connection.connect();
                 InputStream inputStream = connection.getInputStream();
@@ -277,21 +277,21 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
                     LinearLayout ll_4K = dialog.findViewById(R.id.ll_4K);
                     LinearLayout ll_HD = dialog.findViewById(R.id.ll_HD);
 
-                    ll_4K.setOnClickListener(view1 -> {
+                    ll_4K.setOnClickListener(v -> {
                         if (IronSourceUtils.isNetworkConnected(context)) {
                             String imageUrl = FavouriteActivity.favouriteList.get(getAdapterPosition()).getAlbumImage().replace("_thb", "_uhd") + ".webp";
-                            urlll = RetrofitBuilder.uhdurl + imageUrl;
-                            fileName = new File(urlll);
+                            downloadUrl = RetrofitBuilder.uhdurl + imageUrl;
+                            urlFile = new File(downloadUrl);
                             // Example: "abc_thb" becomes "abc_uhd.webp" and then "abc_uhd.jpg",
                             // the name SimpleImageActivity saves.
-                            imageSaveName = fileName.getName().substring(0, fileName.getName().lastIndexOf(".")) + ".jpg";
+                            imageSaveName = urlFile.getName().substring(0, urlFile.getName().lastIndexOf(".")) + ".jpg";
                             output_file = new File(new_folder, imageSaveName);
                             // An existing file of that name skips the download. The check is
                             // against output_file under new_folder.
                             if (output_file.exists()) {
                                 Toast.makeText(context, "Image is Already Downloaded. Please check it in Downloads", Toast.LENGTH_SHORT).show();
                             } else {
-                                new DownloadTask().execute(urlll);
+                                new DownloadTask().execute(downloadUrl);
                             }
                         } else {
                             GetStartActivity.showNetConnectionDialog(context);
@@ -300,17 +300,17 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
                         dialog.dismiss();
                     });
 
-                    ll_HD.setOnClickListener(view12 -> {
+                    ll_HD.setOnClickListener(v -> {
                         if (IronSourceUtils.isNetworkConnected(context)) {
                             String imageUrl = FavouriteActivity.favouriteList.get(getAdapterPosition()).getAlbumImage().replace("_thb", "_hd") + ".webp";
-                            urlll = RetrofitBuilder.hdurl + imageUrl;
-                            fileName = new File(urlll);
-                            imageSaveName = fileName.getName().substring(0, fileName.getName().lastIndexOf(".")) + ".jpg";
+                            downloadUrl = RetrofitBuilder.hdurl + imageUrl;
+                            urlFile = new File(downloadUrl);
+                            imageSaveName = urlFile.getName().substring(0, urlFile.getName().lastIndexOf(".")) + ".jpg";
                             output_file = new File(new_folder, imageSaveName);
                             if (output_file.exists()) {
                                 Toast.makeText(context, "Image is Already Downloaded. Please check it in Downloads", Toast.LENGTH_SHORT).show();
                             } else {
-                                new DownloadTask().execute(urlll);
+                                new DownloadTask().execute(downloadUrl);
                             }
                         } else {
                             GetStartActivity.showNetConnectionDialog(context);
@@ -333,22 +333,22 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
                 LinearLayout ll_4K = dialog.findViewById(R.id.ll_4K);
                 LinearLayout ll_HD = dialog.findViewById(R.id.ll_HD);
 
-                ll_4K.setOnClickListener(view13 -> {
+                ll_4K.setOnClickListener(v -> {
                     if (IronSourceUtils.isNetworkConnected(context)) {
                         // The same 4K URL as the download dialog.
-                        String lowlevelpath_Link = RetrofitBuilder.uhdurl;
+                        String uhdpath_Link = RetrofitBuilder.uhdurl;
 
                         String imageUrl = FavouriteActivity.favouriteList.get(getAdapterPosition()).getAlbumImage().replace("_thb", "_uhd") + ".webp";
-                        urlll = lowlevelpath_Link + imageUrl;
-                        fileName = new File(urlll);
-                        imageSaveName = fileName.getName().substring(0, fileName.getName().lastIndexOf(".")) + ".jpg";
+                        downloadUrl = uhdpath_Link + imageUrl;
+                        urlFile = new File(downloadUrl);
+                        imageSaveName = urlFile.getName().substring(0, urlFile.getName().lastIndexOf(".")) + ".jpg";
                         output_file = new File(new_folder, imageSaveName);
 
                         // When no file exists, it is downloaded first and onPostExecute shares it
                         // once shareFlag is set. Otherwise the existing file is shared directly.
                         if (!output_file.exists()) {
                             shareFlag = true;
-                            new DownloadTask().execute(urlll);
+                            new DownloadTask().execute(downloadUrl);
                         } else {
                             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                             sharingIntent.setType("image/*");
@@ -369,17 +369,17 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
                     }
                     dialog.dismiss();
                 });
-                ll_HD.setOnClickListener(view14 -> {
+                ll_HD.setOnClickListener(v -> {
                     if (IronSourceUtils.isNetworkConnected(context)) {
                         String hdpath_Link = RetrofitBuilder.hdurl;
                         String imageUrl = FavouriteActivity.favouriteList.get(getAdapterPosition()).getAlbumImage().replace("_thb", "_hd") + ".webp";
-                        urlll = hdpath_Link + imageUrl;
-                        fileName = new File(urlll);
-                        imageSaveName = fileName.getName().substring(0, fileName.getName().lastIndexOf(".")) + ".jpg";
+                        downloadUrl = hdpath_Link + imageUrl;
+                        urlFile = new File(downloadUrl);
+                        imageSaveName = urlFile.getName().substring(0, urlFile.getName().lastIndexOf(".")) + ".jpg";
                         output_file = new File(new_folder, imageSaveName);
                         if (!output_file.exists()) {
                             shareFlag = true;
-                            new DownloadTask().execute(urlll);
+                            new DownloadTask().execute(downloadUrl);
                         } else {
                             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                             sharingIntent.setType("image/*");
