@@ -25,40 +25,40 @@ import java.util.ArrayList;
 public class MycreationAdapter extends RecyclerView.Adapter<MycreationAdapter.ViewHolder> {
 
     private Context context;
-    private ArrayList<String> IMAGEALLARY;
+    private ArrayList<String> imagePaths;
     private OnrvgalleyItemClick objOnrvItemClick;
 
     public int getItemCount() {
-        return this.IMAGEALLARY.size();
+        return this.imagePaths.size();
     }
 
     public interface OnrvgalleyItemClick {
-        void OnGalleyDeleteItemClick(int i);
+        void OnGalleyDeleteItemClick(int position);
 
-        void OnGalleyImageItemClick(int i);
+        void OnGalleyImageItemClick(int position);
 
-        void OnGalleyShareItemClick(int i);
+        void OnGalleyShareItemClick(int position);
     }
 
-    public MycreationAdapter(Context context, OnrvgalleyItemClick onRvItemClick, ArrayList<String> IMAGEALLARY) {
+    public MycreationAdapter(Context context, OnrvgalleyItemClick onRvItemClick, ArrayList<String> imagePaths) {
         this.context = context;
         this.objOnrvItemClick = onRvItemClick;
         // The caller's list is held directly, so the caller changes it and notifies the adapter.
-        this.IMAGEALLARY = IMAGEALLARY;
+        this.imagePaths = imagePaths;
     }
 
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, final int n) {
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, final int position) {
         try {
             // Each entry is a local file path, and Picasso loads the image from that file.
-            Picasso.get().load( new File(this.IMAGEALLARY.get(n))).into(viewHolder.iv_creationimage);
-            setAnimation(viewHolder.itemView, n);
+            Picasso.get().load( new File(this.imagePaths.get(position))).into(viewHolder.iv_creationimage);
+            setAnimation(viewHolder.itemView, position);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
 
     @NonNull
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int n) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.mycreation_items, viewGroup, false));
     }
 
