@@ -62,9 +62,9 @@ public class NewLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
           // Binds only rows whose type is not UNIFIED_NATIVE_AD_VIEW_TYPE.
           if (getItemViewType(position)!= UNIFIED_NATIVE_AD_VIEW_TYPE) {
 
-              DataViewHolder gothOrStarsItems = (DataViewHolder) holder;
+              DataViewHolder dataViewHolder = (DataViewHolder) holder;
               Log.e("Chittu", "onBindViewHolder: "+mRecyclerViewItems.get(position).getImage());
-              Glide.with(mContext).load(mRecyclerViewItems.get(position).getImage()).into(gothOrStarsItems.imgGallery);
+              Glide.with(mContext).load(mRecyclerViewItems.get(position).getImage()).into(dataViewHolder.imgGallery);
 
               holder.itemView.setOnClickListener(new View.OnClickListener() {
                   @Override
