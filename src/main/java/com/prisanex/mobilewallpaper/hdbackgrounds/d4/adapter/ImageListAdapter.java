@@ -46,19 +46,19 @@ public class ImageListAdapter   extends RecyclerView.Adapter<ImageListAdapter.Vi
         // ClassCastException when the adapter is built.
         this.listener = (showimageclicklistener)this.context;
     }
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType)
     {
-        return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate((int) R.layout.item_image_list, viewGroup, false));
+        return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_image_list, viewGroup, false));
     }
 
-    public void onBindViewHolder(final @NonNull ViewHolder viewHolder, final int n)
+    public void onBindViewHolder(final @NonNull ViewHolder viewHolder, final int position)
     {
-        Log.e("Chittuu", "onBindViewHolder: "+ RetrofitBuilder.thumburl+imageList.get(n).getAlbumImage());
+        Log.e("Chittuu", "onBindViewHolder: "+ RetrofitBuilder.thumburl+imageList.get(position).getAlbumImage());
         // Any wallpaper_load value containing "thumb" loads the thumbnail; anything else loads the
         // HD file.
         if ( Admob_Key.wallpaper_load.contains("thumb")) {
             try {
-                Picasso.get().load(RetrofitBuilder.thumburl+imageList.get(n).getAlbumImage()+".webp").into(viewHolder.iv_Images);
+                Picasso.get().load(RetrofitBuilder.thumburl+imageList.get(position).getAlbumImage()+".webp").into(viewHolder.iv_Images);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -66,8 +66,8 @@ public class ImageListAdapter   extends RecyclerView.Adapter<ImageListAdapter.Vi
             try {
                 // The HD name comes from the thumbnail name, e.g. "abc_thb" becomes "abc_hd.webp"
                 // under hdurl.
-                String s = imageList.get(n).getAlbumImage().replace("_thb","_hd")+".webp";
-                Picasso.get().load(RetrofitBuilder.hdurl+s).into(viewHolder.iv_Images);
+                String hdImage = imageList.get(position).getAlbumImage().replace("_thb","_hd")+".webp";
+                Picasso.get().load(RetrofitBuilder.hdurl+hdImage).into(viewHolder.iv_Images);
             } catch (Exception e) {
                 e.printStackTrace();
             }
