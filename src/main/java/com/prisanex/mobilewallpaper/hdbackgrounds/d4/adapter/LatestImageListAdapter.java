@@ -51,27 +51,27 @@ public class LatestImageListAdapter extends RecyclerView.Adapter<LatestImageList
         // The listener is passed in, so the Activity need not implement showimageclicklistener.
         this.listener = listener;
     }
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType)
     {
-        return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate((int) R.layout.item_image_list, viewGroup, false));
+        return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_image_list, viewGroup, false));
     }
 
-    public void onBindViewHolder(final @NonNull ViewHolder viewHolder, final int n)
+    public void onBindViewHolder(final @NonNull ViewHolder viewHolder, final int position)
     {
         // ".jpg" items are live wallpaper thumbnails; the rest are still images
-        if(imageList.get(n).getAlbumImage().contains(".jpg"))
+        if(imageList.get(position).getAlbumImage().contains(".jpg"))
         {
             try {
                 // Live thumbnails keep their own ".jpg" name, with no ".webp" appended.
-                Picasso.get().load( RetrofitBuilder.thumburl+imageList.get(n).getAlbumImage()).into(viewHolder.iv_Images);
-                Log.e("===", "onBindViewHolder: " + RetrofitBuilder.thumburl+imageList.get(n).getAlbumImage());
+                Picasso.get().load( RetrofitBuilder.thumburl+imageList.get(position).getAlbumImage()).into(viewHolder.iv_Images);
+                Log.e("===", "onBindViewHolder: " + RetrofitBuilder.thumburl+imageList.get(position).getAlbumImage());
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // Both branches set img_circle because a recycled holder keeps the last item's
             // visibility.
             viewHolder.img_circle.setVisibility(View.VISIBLE);
-            // Set on every bind, this listener replaces the old one and keeps n, the position at
+            // Set on every bind, this listener replaces the old one and keeps position as it was at
             // bind time.
             viewHolder.ll_ImageList.setOnClickListener(v -> new ElasticAnimation(viewHolder.ll_ImageList)
                     .setScaleX(0.96f)
@@ -82,8 +82,8 @@ public class LatestImageListAdapter extends RecyclerView.Adapter<LatestImageList
                         // The video path comes from the thumbnail name, e.g. "thumbnail_1.jpg"
                         // gives dataurl + "live/mov_1.mp4". The name extra gives
                         // "thumbnail_1.mp4".
-                        intent.putExtra("path", RetrofitBuilder.dataurl+"live/"+imageList.get(n).getAlbumImage().replace("thumbnail","mov").replace(".jpg",".mp4"));
-                        intent.putExtra("name", imageList.get(n).getAlbumImage().replace(".jpg",".mp4"));
+                        intent.putExtra("path", RetrofitBuilder.dataurl+"live/"+imageList.get(position).getAlbumImage().replace("thumbnail","mov").replace(".jpg",".mp4"));
+                        intent.putExtra("name", imageList.get(position).getAlbumImage().replace(".jpg",".mp4"));
                          new Admob_Interstitial(context).Show_With_Intent(intent,false);
                     })
                     .doAction());
@@ -94,15 +94,15 @@ public class LatestImageListAdapter extends RecyclerView.Adapter<LatestImageList
             // otherwise the HD file.
             if ( Admob_Key.wallpaper_load.contains("thumb")) {
                 try {
-                    Picasso.get().load(RetrofitBuilder.thumburl+imageList.get(n).getAlbumImage()+".webp").into(viewHolder.iv_Images);
+                    Picasso.get().load(RetrofitBuilder.thumburl+imageList.get(position).getAlbumImage()+".webp").into(viewHolder.iv_Images);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }else {
                 try {
                     // For example, "abc_thb" loads hdurl + "abc_hd.webp".
-                    String s = imageList.get(n).getAlbumImage().replace("_thb","_hd")+".webp";
-                    Picasso.get().load(RetrofitBuilder.hdurl+s).into(viewHolder.iv_Images);
+                    String hdImage = imageList.get(position).getAlbumImage().replace("_thb","_hd")+".webp";
+                    Picasso.get().load(RetrofitBuilder.hdurl+hdImage).into(viewHolder.iv_Images);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -121,7 +121,7 @@ public class LatestImageListAdapter extends RecyclerView.Adapter<LatestImageList
                         intent.putExtra("DPCAT", ImageListActivity.cimage);
                         // POS is the bound position as is, with no per-ten offset as in
                         // ImageListAdapter.
-                        intent.putExtra("POS", convertAdPosition2OrgPosition(n));
+                        intent.putExtra("POS", convertAdPosition2OrgPosition(position));
                         intent.putExtra("CPAGE", ImageListActivity.currenPage);
                         intent.putExtra("TPAGE",ImageListActivity.totalPage);
                         new Admob_Interstitial(context).Show_With_Intent(intent,false);
