@@ -187,7 +187,6 @@ public class QeuotImageListAdapter extends RecyclerView.Adapter<QeuotImageListAd
     }
 
     private int convertAdPosition2OrgPosition(int adPosition) {
-        int orgPosition = adPosition;
-        return orgPosition;
+        return adPosition;
     }
 }
