@@ -33,9 +33,8 @@ public class Datum implements Parcelable {
      * "clip" and type is ".mp4", the file is <filesDir>/clip.mp4.
      */
     public Uri getFilePath(Context context, String type) {
-        String frontName = AssetsReader.fixName(Uri.parse(preview).getLastPathSegment());
-        String frontEndName = type;
-        File file = new File(context.getFilesDir().toString() + "/" + frontName + frontEndName);
+        String baseName = AssetsReader.fixName(Uri.parse(preview).getLastPathSegment());
+        File file = new File(context.getFilesDir().toString() + "/" + baseName + type);
         return Uri.fromFile(file);
     }
 
@@ -43,9 +42,8 @@ public class Datum implements Parcelable {
      * Gives the same name as getFilePath, but relative with a leading slash; context is not used.
      */
     public String getFileName(Context context, String type) {
-        String frontName = AssetsReader.fixName(Uri.parse(preview).getLastPathSegment());
-        String frontEndName = type;
-        return "/" + frontName + frontEndName;
+        String baseName = AssetsReader.fixName(Uri.parse(preview).getLastPathSegment());
+        return "/" + baseName + type;
     }
 
     /**
@@ -53,9 +51,8 @@ public class Datum implements Parcelable {
      * type must match the one used when the file was saved.
      */
     public boolean isLoaded(Context context, String type) {
-        String frontName = AssetsReader.fixName(Uri.parse(preview).getLastPathSegment());
-        String frontEndName = type;
-        File file = new File(context.getFilesDir().toString() + "/" + frontName + frontEndName);
+        String baseName = AssetsReader.fixName(Uri.parse(preview).getLastPathSegment());
+        File file = new File(context.getFilesDir().toString() + "/" + baseName + type);
         return file.exists();
     }
 

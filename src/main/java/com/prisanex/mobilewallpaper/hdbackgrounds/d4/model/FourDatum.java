@@ -38,15 +38,15 @@ public class FourDatum implements Parcelable {
         Uri layer1Uri = Uri.parse(pictures.getLayer1());
         Uri layer2Uri = Uri.parse(pictures.getLayer2());
         Uri layer3Uri = Uri.parse(pictures.getLayer3());
-        String frontName1 = AssetsReader.fixName(layer1Uri.getLastPathSegment());
-        String frontName2 = AssetsReader.fixName(layer2Uri.getLastPathSegment());
-        String frontName3 = AssetsReader.fixName(layer3Uri.getLastPathSegment());
+        String layer1Name = AssetsReader.fixName(layer1Uri.getLastPathSegment());
+        String layer2Name = AssetsReader.fixName(layer2Uri.getLastPathSegment());
+        String layer3Name = AssetsReader.fixName(layer3Uri.getLastPathSegment());
         // Every layer gets .png whatever the URL's own extension.
-        String frontEndName = ".png";
+        String extension = ".png";
 
-        filesName.add("/" + frontName1 + frontEndName);
-        filesName.add("/" + frontName2 + frontEndName);
-        filesName.add("/" + frontName3 + frontEndName);
+        filesName.add("/" + layer1Name + extension);
+        filesName.add("/" + layer2Name + extension);
+        filesName.add("/" + layer3Name + extension);
 
         for (int i = 0; i < filesName.size(); i++) {
             Log.e("WallpaperDebug", "getFilesName: " + filesName.get(i));
@@ -60,9 +60,9 @@ public class FourDatum implements Parcelable {
      * on disk means all three are.
      */
     public boolean isLoaded(Context context) {
-        String frontName1 = AssetsReader.fixName(Uri.parse(pictures.getLayer3()).getLastPathSegment());
-        String frontEndName = ".png";
-        File file = new File(context.getFilesDir().toString() + "/" + frontName1 + frontEndName);
+        String layer3Name = AssetsReader.fixName(Uri.parse(pictures.getLayer3()).getLastPathSegment());
+        String extension = ".png";
+        File file = new File(context.getFilesDir().toString() + "/" + layer3Name + extension);
         return file.exists();
 
     }
