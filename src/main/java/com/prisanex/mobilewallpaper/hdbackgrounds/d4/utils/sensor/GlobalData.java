@@ -22,7 +22,7 @@ public class GlobalData {
     /**
      * True when the surface is narrower than it is tall.
      */
-    public static boolean port_land;
+    public static boolean isPortrait;
 
     /**
      * Back, middle and front layer.

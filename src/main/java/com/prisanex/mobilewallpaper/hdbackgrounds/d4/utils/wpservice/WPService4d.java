@@ -33,11 +33,11 @@ import java.util.ArrayList;
  */
 public class WPService4d extends WallpaperService {
     /**
-     * Last smoothed pitch (smoothedValue) and roll (smoothedValue1). They persist across sensor
+     * Last smoothed pitch (smoothedPitch) and roll (smoothedRoll). They persist across sensor
      * events as the smoothing state.
      */
-    public float smoothedValue;
-    public float smoothedValue1;
+    public float smoothedPitch;
+    public float smoothedRoll;
 
     @Override
     public void onDestroy() {
@@ -53,7 +53,7 @@ public class WPService4d extends WallpaperService {
     public Engine onCreateEngine() {
 
         // Each new engine replaces the one held in GlobalData.
-        GlobalData.engine = new clockEngine();
+        GlobalData.engine = new ParallaxEngine();
         return GlobalData.engine;
     }
 
@@ -69,10 +69,10 @@ public class WPService4d extends WallpaperService {
     }
 
 
-    public class clockEngine extends Engine implements SensorEventListener {
+    public class ParallaxEngine extends Engine implements SensorEventListener {
 
         private SurfaceHolder holder;
-        private Runnable drawClock;
+        private Runnable drawRunner;
         private int mWidth;
         private int mHeight;
         private Sensor mRotationSensor;
@@ -85,13 +85,13 @@ public class WPService4d extends WallpaperService {
         private final int frameDuration = 8;
         private Handler handler;
 
-        public clockEngine() {
+        public ParallaxEngine() {
             super();
             handler = new Handler();
-            drawClock = new Runnable() {
+            drawRunner = new Runnable() {
                 @Override
                 public void run() {
-                    drawClockFrame();
+                    drawFrame();
                 }
             };
         }
@@ -114,9 +114,9 @@ public class WPService4d extends WallpaperService {
 
             // Width below height counts as portrait. A square surface counts as landscape.
             if (GlobalData.m_nWidth < GlobalData.m_nHeight) {
-                GlobalData.port_land = true;
+                GlobalData.isPortrait = true;
             } else {
-                GlobalData.port_land = false;
+                GlobalData.isPortrait = false;
             }
             mWidth = GlobalData.m_nWidth;
             mHeight = GlobalData.m_nHeight;
@@ -135,12 +135,12 @@ public class WPService4d extends WallpaperService {
                 //invalidate screen
                 init();
 
-                // Starts the draw loop. drawClockFrame reposts itself until the wallpaper is
+                // Starts the draw loop. drawFrame reposts itself until the wallpaper is
                 // hidden.
-                handler.post(drawClock);
+                handler.post(drawRunner);
 
             } else {
-                handler.removeCallbacks(drawClock);
+                handler.removeCallbacks(drawRunner);
                 mSensorManager.unregisterListener(this);
 
             }
@@ -148,11 +148,11 @@ public class WPService4d extends WallpaperService {
 
         public void onDestroy() {
             super.onDestroy();
-            handler.removeCallbacks(drawClock);
+            handler.removeCallbacks(drawRunner);
 
         }
 
-        public void drawClockFrame() {
+        public void drawFrame() {
             if (!visible) {
                 return;
             }
@@ -194,10 +194,10 @@ public class WPService4d extends WallpaperService {
                 c.restore();
 
                 // Removing first keeps at most one frame callback queued.
-                this.handler.removeCallbacks(drawClock);
+                this.handler.removeCallbacks(drawRunner);
                 // set the delay in miliseconds until the next draw cycle
 
-                this.handler.postDelayed(drawClock, frameDuration);
+                this.handler.postDelayed(drawRunner, frameDuration);
 
             } catch (Exception ex) {
 
@@ -219,7 +219,7 @@ public class WPService4d extends WallpaperService {
             bitmapOption.inPreferredConfig = Bitmap.Config.RGB_565;
             bitmapOption.inDither = true;
             Bitmap bitmap = null;
-            // When out of memory, the layer is null, and drawClockFrame then ends the draw loop
+            // When out of memory, the layer is null, and drawFrame then ends the draw loop
             // through its catch.
             try {
                 bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), bitmapOption);
@@ -274,11 +274,11 @@ public class WPService4d extends WallpaperService {
             }
 
 
-            smoothedValue = smooth(GlobalData.mPitch, smoothedValue);
-            GlobalData.mPitch = smoothedValue;
+            smoothedPitch = smooth(GlobalData.mPitch, smoothedPitch);
+            GlobalData.mPitch = smoothedPitch;
 
-            smoothedValue1 = smooth(GlobalData.mRoll, smoothedValue1);
-            GlobalData.mRoll = smoothedValue1;
+            smoothedRoll = smooth(GlobalData.mRoll, smoothedRoll);
+            GlobalData.mRoll = smoothedRoll;
             Log.i("Salmannnnnnn", "Pitch after: " + GlobalData.mPitch + " :: Roll: " + GlobalData.mRoll);
         }
 
