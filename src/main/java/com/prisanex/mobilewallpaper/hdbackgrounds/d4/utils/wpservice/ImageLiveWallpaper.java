@@ -12,6 +12,7 @@ import android.graphics.RectF;
 import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
 
+import com.prisanex.mobilewallpaper.hdbackgrounds.d4.p034ui.activities.PreviewActivity;
 import com.prisanex.mobilewallpaper.hdbackgrounds.d4.utils.AppStorage;
 
 /**
@@ -28,8 +29,7 @@ public class ImageLiveWallpaper extends WallpaperService {
     public static void setToWallPaper(Activity context) {
         Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
         intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(context, ImageLiveWallpaper.class));
-        // Request code 1000 is PreviewActivity.REQUEST_SET_LIVE_4K.
-        context.startActivityForResult(intent, 1000);
+        context.startActivityForResult(intent, PreviewActivity.REQUEST_SET_LIVE_4K);
     }
 
     class ImageEngine extends Engine {

@@ -14,6 +14,7 @@ import android.service.wallpaper.WallpaperService;
 import android.util.Log;
 import android.view.SurfaceHolder;
 
+import com.prisanex.mobilewallpaper.hdbackgrounds.d4.p034ui.activities.PreviewActivity;
 import com.prisanex.mobilewallpaper.hdbackgrounds.d4.utils.AppStorage;
 
 import java.io.File;
@@ -47,7 +48,7 @@ public class VideoLiveWallpaper extends WallpaperService {
         intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,new ComponentName(context, VideoLiveWallpaper.class));
         // Request code 1002 comes back in the activity's onActivityResult. WPService4d uses 1001,
         // so the caller can tell the two apart.
-        context.startActivityForResult(intent, 1002);
+        context.startActivityForResult(intent, PreviewActivity.REQUEST_SET_LIVE_LIVE);
     }
 
     /**

@@ -21,6 +21,7 @@ import android.util.Log;
 import android.view.SurfaceHolder;
 import android.widget.Toast;
 
+import com.prisanex.mobilewallpaper.hdbackgrounds.d4.p034ui.activities.PreviewActivity;
 import com.prisanex.mobilewallpaper.hdbackgrounds.d4.utils.AppStorage;
 import com.prisanex.mobilewallpaper.hdbackgrounds.d4.utils.sensor.GlobalData;
 
@@ -61,7 +62,7 @@ public class WPService4d extends WallpaperService {
         try {
             Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
             intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(context, WPService4d.class));
-            context.startActivityForResult(intent, 1001);
+            context.startActivityForResult(intent, PreviewActivity.REQUEST_SET_LIVE_4D);
         } catch (Exception e) {
             Toast.makeText(context, "Error: Device No Compatible", Toast.LENGTH_SHORT).show();
         }
