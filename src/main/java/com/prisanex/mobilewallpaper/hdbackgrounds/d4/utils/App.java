@@ -108,7 +108,7 @@ public class App extends MultiDexApplication {
 
     // From Android 9 on, WebView data cannot be shared between processes. Each non-main process
     // gets its own suffix, and this must happen before any WebView is used there.
-    if (Build.VERSION.SDK_INT >= 28) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
         String processName = getProcessName();
         if (!getPackageName().equals(processName)) {
           WebView.setDataDirectorySuffix(processName);
