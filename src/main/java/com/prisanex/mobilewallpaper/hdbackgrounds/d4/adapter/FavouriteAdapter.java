@@ -46,7 +46,7 @@ import java.net.URLConnection;
 public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.ViewHolder>  {
 
     public Context context;
-    private LinearLayout linearLayout;
+    private LinearLayout noDataLayout;
     private OnrvgalleyItemClick onImageItemClick;
 
     /**
@@ -68,9 +68,9 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
     }
 
 
-    public FavouriteAdapter(OnrvgalleyItemClick onImageItemClick, Context context, LinearLayout linearLayout) {
+    public FavouriteAdapter(OnrvgalleyItemClick onImageItemClick, Context context, LinearLayout noDataLayout) {
 
-        this.linearLayout = linearLayout;
+        this.noDataLayout = noDataLayout;
         this.context = context;
         this.onImageItemClick = onImageItemClick;
         sharedPreferenceIdea = new SharedPreferenceIdea();
@@ -258,11 +258,11 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
                 FavouriteActivity.favouriteList.remove(getAdapterPosition());
                 notifyDataSetChanged();
 
-                // An empty list shows linearLayout and a non-empty list hides it.
+                // An empty list shows noDataLayout and a non-empty list hides it.
                 if (FavouriteActivity.favouriteList.size() == 0) {
-                    linearLayout.setVisibility(View.VISIBLE);
+                    noDataLayout.setVisibility(View.VISIBLE);
                 } else {
-                    linearLayout.setVisibility(View.GONE);
+                    noDataLayout.setVisibility(View.GONE);
                 }
             });
 
