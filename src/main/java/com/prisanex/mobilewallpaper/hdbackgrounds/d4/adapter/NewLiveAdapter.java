@@ -111,9 +111,9 @@ public class NewLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Appends to the adapter's own list, so that list must be mutable. notifyDataSetChanged then
      * rebinds every row.
      */
-    public void addItems(List<LiveList> add_dataModel) {
+    public void addItems(List<LiveList> newItems) {
 
-        mRecyclerViewItems.addAll(add_dataModel);
+        mRecyclerViewItems.addAll(newItems);
         notifyDataSetChanged();
 
 

@@ -36,16 +36,16 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> 
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_photo, viewGroup, false);
         return new ViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
         // The path is treated as a local file path. getPath() must not be null, because new
         // File(null) throws a NullPointerException.
-        RowPhoto rowPhoto =listData.get(i);
+        RowPhoto rowPhoto =listData.get(position);
         PhotoDownloaderController.loadPhotoCenterCrop(activity, new File(rowPhoto.getPath()), viewHolder.iv, true);
 
         if (rowPhoto.isDisplaySize()){

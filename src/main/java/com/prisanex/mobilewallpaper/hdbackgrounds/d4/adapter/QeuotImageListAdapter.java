@@ -115,11 +115,11 @@ public class QeuotImageListAdapter extends RecyclerView.Adapter<QeuotImageListAd
                     .setOnFinishListener(() -> {
                         Intent intent = new Intent(context, SimpleImageActivity.class);
 
-                        Bundle args1 = new Bundle();
+                        Bundle args = new Bundle();
                         // The whole list is sent in the Bundle as a Serializable, so every
                         // ImageListModel must be serializable for the Intent to be delivered.
-                        args1.putSerializable("ARRAYLIST", imageList);
-                        intent.putExtra("BUNDLE", args1);
+                        args.putSerializable("ARRAYLIST", imageList);
+                        intent.putExtra("BUNDLE", args);
 
                         // Category and paging values come from the static fields of
                         // ImageListActivity as they are at click time.
@@ -142,14 +142,14 @@ public class QeuotImageListAdapter extends RecyclerView.Adapter<QeuotImageListAd
         return imageList.size();
     }
 
-    private void setAnimation(View itemView, int i) {
+    private void setAnimation(View itemView, int position) {
 
         // Each index animates only when it is greater than any index already animated, so
         // scrolling back up plays no animation.
-        if (i > last) {
+        if (position > last) {
             Animation anim = AnimationUtils.loadAnimation(context, R.anim.item_animation_from_bottom_scale);
             itemView.startAnimation(anim);
-            last = i;
+            last = position;
         }
     }
 
