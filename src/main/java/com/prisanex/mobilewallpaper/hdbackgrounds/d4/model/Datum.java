@@ -131,7 +131,7 @@ public class Datum implements Parcelable {
      * Keep this write order in step with Datum(Parcel).
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(thumbnail);
         parcel.writeString(preview);
         parcel.writeInt(filesize);

@@ -150,7 +150,7 @@ public class PicturesModel implements Parcelable {
      * Writes layer3 first and strings before ints. This must match PicturesModel(Parcel).
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(layer3);
         parcel.writeString(layer2);
         parcel.writeString(layer1);
